@@ -1,0 +1,75 @@
+package com.quavatro.edutv.ui.aboutus;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.r;
+import androidx.lifecycle.y;
+
+import com.quavatro.edutv.R;
+import com.quavatro.edutv.ui.base.BaseFragment;
+
+public class AboutUsFragment extends BaseFragment {
+
+    WebView webView;
+    ProgressBar progressBar;
+
+    public static AboutUsFragment newInstance() {
+        return new AboutUsFragment();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_about_us;
+    }
+
+    /**
+     * Pauses the WebView, including its timers, which apply to every WebView in the process,
+     * before the fragment pauses.
+     */
+    @Override
+    public void X() {
+        webView.onPause();
+        webView.pauseTimers();
+        super.X();
+    }
+
+    /**
+     * Resumes the timers that were paused in X.
+     */
+    @Override
+    public void Y() {
+        super.Y();
+        webView.onResume();
+        webView.resumeTimers();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        webView = (WebView) view.findViewById(R.id.about_us_content);
+        progressBar = (ProgressBar) view.findViewById(R.id.about_us_progress_bar);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.setWebChromeClient(new WebChromeClient());
+        progressBar.setVisibility(View.VISIBLE);
+        // The view model outlives configuration changes, so the page is fetched only once.
+        AboutUsViewModel model = new y(this).a(AboutUsViewModel.class);
+        model.getPage().a(I(), new r<AboutUsPage>() {
+            @Override
+            public void a(AboutUsPage aboutUsPage) {
+                // The spinner is hidden even when no page arrives.
+                progressBar.setVisibility(View.GONE);
+                if (aboutUsPage != null) {
+                    // Loads the HTML as text, with no base URL, so relative links do not resolve.
+                    webView.loadData(aboutUsPage.getContent(),
+                            "text/html; charset=utf-8", "utf-8");
+                }
+            }
+        });
+    }
+}

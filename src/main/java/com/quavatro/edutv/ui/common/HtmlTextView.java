@@ -1,0 +1,91 @@
+package com.quavatro.edutv.ui.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.z;
+
+import h.c.b.c0;
+import h.c.b.t;
+
+/**
+ * Renders HTML with clickable links. Each img goes through getDrawable, which returns a
+ * placeholder that a(Bitmap, ...) fills later.
+ */
+public class HtmlTextView extends z implements Html.ImageGetter, c0
+{
+    private LevelListDrawable levelDrawable;
+
+    public HtmlTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        // Without this, links in the HTML text cannot be tapped.
+        setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    public void a(Bitmap bitmap, t.e from)
+    {
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        // Level 1 shows the bitmap; until then the placeholder has no levels and draws nothing.
+        levelDrawable.addLevel(1, 1, drawable);
+
+        int width = getContext().getResources().getDisplayMetrics().widthPixels;
+        int imgWidth = bitmap.getWidth();
+        int imgHeight = bitmap.getHeight();
+
+        // Scale down images wider than the screen, keeping the aspect ratio
+        if (width < imgWidth)
+        {
+            // Multiplying before dividing keeps precision: a 2160x1440 image on a 1080 px wide
+            // screen becomes 1080x720.
+            imgHeight = imgHeight * width / imgWidth;
+            imgWidth = width;
+        }
+
+        levelDrawable.setBounds(0, 0, imgWidth, imgHeight);
+        levelDrawable.setLevel(1);
+
+        // Setting the same text again makes the view lay out with the new bounds.
+        setText(getText());
+    }
+
+    @Override
+    public void a(Drawable drawable)
+    {
+    }
+
+    @Override
+    public void b(Drawable drawable)
+    {
+    }
+
+    @Override
+    public Drawable getDrawable(String imageURL)
+    {
+        // Each img tag creates a new placeholder, and the field then points at the latest one.
+        levelDrawable = new LevelListDrawable();
+
+        t.a(getContext())
+                .a(imageURL)
+                .a(this);
+
+        return levelDrawable;
+    }
+
+    public void setHtml(String html)
+    {
+        setHtmlWithHandler(html, null);
+    }
+
+    public void setHtmlWithHandler(String html, Html.TagHandler tagHandler)
+    {
+        setText(Html.fromHtml(html, this, tagHandler));
+    }
+}

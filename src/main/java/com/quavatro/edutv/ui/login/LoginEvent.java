@@ -1,0 +1,4 @@
+package com.quavatro.edutv.ui.login;
+
+public class LoginEvent {
+}

@@ -1,0 +1,105 @@
+package com.quavatro.edutv.ui.profile;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindDimen;
+import butterknife.BindInt;
+import butterknife.BindView;
+
+import com.quavatro.edutv.R;
+import com.quavatro.edutv.data.model.VideoTopic;
+import com.quavatro.edutv.ui.base.BaseFragment;
+import com.quavatro.edutv.ui.categories.VideoTopicAdapter;
+import com.quavatro.edutv.ui.common.SpaceItemDecoration;
+
+import icepick.Icepick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the favourite video topics in a grid. The list is kept across state saves, so a restored
+ * fragment skips the network fetch.
+ */
+public class FavoritesFragment extends BaseFragment {
+    @BindView
+    RecyclerView recyclerView;
+    @BindView
+    ProgressBar progressBar;
+
+    @BindDimen
+    int OFFSET;
+    @BindInt
+    int GRID_SPAN;
+
+    ArrayList<VideoTopic> topics = new ArrayList<>();
+    VideoTopicAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_favorites;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // GRID_SPAN and OFFSET must already be bound from resources before this runs, or the grid
+        // gets a span of 0.
+        recyclerView.setLayoutManager(new GridLayoutManager(o(), GRID_SPAN));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(OFFSET));
+        // The adapter is created in c() and wraps the same topics list, so later edits to that
+        // list show up through it.
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // A non-empty list means the topics came back from saved state, so the fetch and spinner
+        // are skipped. An empty favourites result always fetches again.
+        if (topics.isEmpty()) {
+            ProfileViewModel profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
+            progressBar.setVisibility(View.VISIBLE);
+            // A null list means the response had no body. The user gets a retry message and the
+            // old list is left as it is.
+            profileViewModel.getFavorites().observe(this, new Observer<List<VideoTopic>>() {
+                @Override
+                public void onChanged(List<VideoTopic> videoTopics) {
+                    if (videoTopics != null) {
+                        progressBar.setVisibility(View.GONE);
+                        // The shared list is cleared and refilled in place rather than replaced,
+                        // because the adapter holds this exact instance.
+                        topics.clear();
+                        topics.addAll(videoTopics);
+                        adapter.a(0, videoTopics.size());
+                    } else {
+                        Toast.makeText(o(), "Retry", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // The saved topics are restored before the adapter is built, so the adapter wraps the
+        // restored list and not the empty default.
+        Icepick.a(this, savedInstanceState);
+        adapter = new VideoTopicAdapter(topics);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        Icepick.b(this, outState);
+    }
+}

@@ -1,0 +1,112 @@
+package com.quavatro.edutv.ui.profile;
+
+import android.app.Application;
+import android.widget.Toast;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.quavatro.edutv.data.model.Profile;
+import com.quavatro.edutv.data.model.VideoTopic;
+import com.quavatro.edutv.data.remote.WebApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Holds one LiveData each for the profile, favourites and history. Each one is fetched once, on
+ * first access, and is shared by every fragment that asks this scope for it.
+ */
+public class ProfileViewModel extends AndroidViewModel {
+    ArrayList<VideoTopic> topics = new ArrayList<>();
+    private MutableLiveData<Profile> profileData;
+    private MutableLiveData<List<VideoTopic>> favoritesData;
+    private MutableLiveData<List<VideoTopic>> historyData;
+
+    public ProfileViewModel(Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<Profile> getProfile() {
+        // The network request starts only the first time. Later calls return the same LiveData
+        // with its cached value.
+        if (profileData == null) {
+            profileData = new MutableLiveData<>();
+            fetchProfile();
+        }
+        return profileData;
+    }
+
+    private void fetchProfile() {
+        WebApi.Companion.create(c()).profile().enqueue(new Callback<Profile>() {
+            @Override
+            public void onResponse(Call<Profile> call, Response<Profile> response) {
+                // A body that is null, for example on an HTTP error, is posted as null. Observers
+                // treat null as a failure.
+                profileData.b(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<Profile> call, Throwable t) {
+                // On a network failure nothing is posted, so observers keep their spinner until
+                // something else changes it.
+                Toast.makeText(c(), " Check your internet connection.",
+                        Toast.LENGTH_SHORT).show();
+
+            }
+        });
+    }
+
+    public MutableLiveData<List<VideoTopic>> getFavorites() {
+        if (favoritesData == null) {
+            favoritesData = new MutableLiveData<>();
+            fetchFavorites();
+        }
+        return favoritesData;
+    }
+
+    private void fetchFavorites() {
+
+        WebApi.Companion.create(c()).favorites().enqueue(new Callback<List<VideoTopic>>() {
+            @Override
+            public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
+                // A null body reaches FavoritesFragment as null and triggers its retry message.
+                favoritesData.b(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
+                Toast.makeText(c(), " Check your internet connection.",
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public MutableLiveData<List<VideoTopic>> getHistory() {
+        if (historyData == null) {
+            historyData = new MutableLiveData<>();
+            fetchHistory();
+        }
+        return historyData;
+    }
+
+    private void fetchHistory() {
+        WebApi.Companion.create(c()).history().enqueue(new Callback<List<VideoTopic>>() {
+            @Override
+            public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
+                // A null body is passed as it is to the history adapter.
+                historyData.b(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
+                Toast.makeText(c(), " Check your internet connection.",
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavatro.edutv.ui.register;
+
+import android.os.Bundle;
+
+public final class RegisterFragmentBuilder {
+  private final Bundle args = new Bundle();
+
+  public static final void inject(RegisterFragment target) {
+  }
+
+  public RegisterFragment build() {
+    RegisterFragment fragment = new RegisterFragment();
+    fragment.m(args);
+    return fragment;
+  }
+}
