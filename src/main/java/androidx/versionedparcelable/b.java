@@ -31,12 +31,12 @@ class b extends a {
      * prefix.
      */
     b(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new g.d.a<String, Method>(),
-                new g.d.a<String, Method>(), new g.d.a<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Class>());
     }
 
-    private b(Parcel parcel, int start, int end, String prefix, g.d.a<String, Method> methodCache,
-            g.d.a<String, Method> secondMethodCache, g.d.a<String, Class> classCache) {
+    private b(Parcel parcel, int start, int end, String prefix, androidx.collection.ArrayMap<String, Method> methodCache,
+            androidx.collection.ArrayMap<String, Method> secondMethodCache, androidx.collection.ArrayMap<String, Class> classCache) {
         super(methodCache, secondMethodCache, classCache);
         this.e = parcel;
         this.f = start;

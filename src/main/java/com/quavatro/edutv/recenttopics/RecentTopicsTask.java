@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.quavatro.edutv.data.model.VideoTopic;
 
-import h.c.a.f_2;
-import h.c.a.s;
-import h.c.a.u;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ public class RecentTopicsTask extends AsyncTask<VideoTopic, Void, Void> {
     @SuppressLint("ApplySharedPref")
     @Override
     protected Void doInBackground(VideoTopic... videoTopics) {
-        f_2<List<VideoTopic>> topicsAdapter = new s.a().a().
-                a(u.a(List.class, VideoTopic.class));
+        JsonAdapter<List<VideoTopic>> topicsAdapter = new Moshi.Builder().build().
+                adapter(Types.newParameterizedType(List.class, VideoTopic.class));
 
         List<VideoTopic> videoTopicList;
         try {
             // A missing entry parses as an empty list.
-            videoTopicList = topicsAdapter.a(prefs.getString("json_topics", "[]"));
+            videoTopicList = topicsAdapter.fromJson(prefs.getString("json_topics", "[]"));
         } catch (IOException e) {
             Log.e(TAG, "doInBackground: ", e);
             videoTopicList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class RecentTopicsTask extends AsyncTask<VideoTopic, Void, Void> {
         }
 
         // commit is synchronous, which is fine here because this runs off the main thread.
-        prefs.edit().putString("json_topics", topicsAdapter.a(videoTopicList)).commit();
+        prefs.edit().putString("json_topics", topicsAdapter.toJson(videoTopicList)).commit();
         return null;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Keeps the last delivered result so that restarting the loader can deliver it again without
  * reloading.
  */
-public abstract class CachingLoader<D> extends g.k.b.a<D> {
+public abstract class CachingLoader<D> extends androidx.loader.content.AsyncTaskLoader<D> {
 
     private D cachedResult;
 
@@ -15,34 +15,34 @@ public abstract class CachingLoader<D> extends g.k.b.a<D> {
     }
 
     @Override
-    public void b(D data) {
+    public void deliverResult(D data) {
         // The result is stored even while stopped, so it can be redelivered later.
         cachedResult = data;
-        if (h()) {
-            super.b(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
     }
 
     @Override
-    protected void m() {
-        o();
+    protected void onReset() {
+        onStopLoading();
         if (cachedResult != null) {
             cachedResult = null;
         }
     }
 
     @Override
-    protected void n() {
+    protected void onStartLoading() {
         // Redelivers the cached result unless content changed; otherwise it loads fresh data.
-        if (cachedResult != null && !t()) {
-            b(cachedResult);
+        if (cachedResult != null && !takeContentChanged()) {
+            deliverResult(cachedResult);
         } else {
-            e();
+            forceLoad();
         }
     }
 
     @Override
-    protected void o() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 }

@@ -186,19 +186,23 @@ interface WebApi {
 
         const val BASE_URL = "https://app.learning-channel.example/"
 
+        // Points the app at another server (e.g. -Dedutv.base_url=http://127.0.0.1:8080/); the
+        // load balancer's absolute http URL follows the JVM's http.proxyHost/http.proxyPort.
+        private val baseUrl: String get() = System.getProperty("edutv.base_url", BASE_URL)
+
         @Volatile
         private var INSTANCE: WebApi? = null
 
         // Double-checked locking: the volatile read skips the lock once built, and the second
         // check inside the lock stops two threads each building a client and cookie jar.
-        fun get(application: Application): WebApi =
+        fun getInstance(application: Application): WebApi =
             INSTANCE ?: synchronized(this) {
                 INSTANCE ?: buildRetrofit(application).also { INSTANCE = it }
             }
 
         private fun buildRetrofit(application: Application): WebApi {
             return Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl)
                 .client(
                     OkHttpClient.Builder()
                         .cookieJar(PersistentCookieJar(application))

@@ -21,17 +21,17 @@ public abstract class WebApiLoader<D> extends CachingLoader<Response<D>> {
     /**
      * Turns a loader result into either onSuccess or showError.
      */
-    public abstract static class ResponseListener<D> implements g.k.a.a.a_2<Response<D>> {
+    public abstract static class ResponseListener<D> implements androidx.loader.app.LoaderManager.LoaderCallbacks<Response<D>> {
         @Override
-        public void a(g.k.b.b<Response<D>> loader) { }
+        public void onLoaderReset(androidx.loader.content.Loader<Response<D>> loader) { }
 
         @Override
-        public void a(g.k.b.b<Response<D>> loader, Response<D> response) {
+        public void onLoadFinished(androidx.loader.content.Loader<Response<D>> loader, Response<D> response) {
             // A null response means the call threw, so network state picks which message is shown.
             if (response == null) {
-                String errorMessage = isNetworkAvailable(loader.f()) ?
-                        loader.f().getString(R.string.error_getting_data) :
-                        loader.f().getString(R.string.error_no_internet_connection);
+                String errorMessage = isNetworkAvailable(loader.getContext()) ?
+                        loader.getContext().getString(R.string.error_getting_data) :
+                        loader.getContext().getString(R.string.error_no_internet_connection);
                 showError(loader, null, errorMessage);
                 return;
             }
@@ -54,13 +54,13 @@ public abstract class WebApiLoader<D> extends CachingLoader<Response<D>> {
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();
         }
 
-        protected abstract void onSuccess(g.k.b.b<Response<D>> loader, D body);
+        protected abstract void onSuccess(androidx.loader.content.Loader<Response<D>> loader, D body);
 
         /**
          * Shows a short toast by default; override it to handle errors differently.
          */
-        protected void showError(g.k.b.b<Response<D>> loader, Response<D> response, String message) {
-            Toast.makeText(loader.f(), message, Toast.LENGTH_SHORT).show();
+        protected void showError(androidx.loader.content.Loader<Response<D>> loader, Response<D> response, String message) {
+            Toast.makeText(loader.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class WebApiLoader<D> extends CachingLoader<Response<D>> {
     }
 
     @Override
-    public Response<D> w() {
+    public Response<D> loadInBackground() {
         try {
             return createCall().execute();
         } catch (IOException e) {

@@ -31,7 +31,7 @@ public class TopicsViewModel extends AndroidViewModel {
     }
 
     private void requestTopics() {
-        WebApi.Companion.getApi(getApplication())
+        WebApi.Companion.getInstance(getApplication())
                 .videoTopics(categoryId, page, pageSize)
                 .enqueue(new Callback<List<VideoTopic>>() {
                     @Override

@@ -42,7 +42,7 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     private void fetchProfile() {
-        WebApi.Companion.create(c()).profile().enqueue(new Callback<Profile>() {
+        WebApi.Companion.getInstance(c()).profile().enqueue(new Callback<Profile>() {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {
                 // A body that is null, for example on an HTTP error, is posted as null. Observers
@@ -71,7 +71,7 @@ public class ProfileViewModel extends AndroidViewModel {
 
     private void fetchFavorites() {
 
-        WebApi.Companion.create(c()).favorites().enqueue(new Callback<List<VideoTopic>>() {
+        WebApi.Companion.getInstance(c()).favorites().enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
                 // A null body reaches FavoritesFragment as null and triggers its retry message.
@@ -95,7 +95,7 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     private void fetchHistory() {
-        WebApi.Companion.create(c()).history().enqueue(new Callback<List<VideoTopic>>() {
+        WebApi.Companion.getInstance(c()).history().enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
                 // A null body is passed as it is to the history adapter.

@@ -45,7 +45,7 @@ public class RegisterViewModel extends AndroidViewModel {
 
     private void sendRegistration() {
         Call  registerCall =
-                WebApi.Companion.create(c())
+                WebApi.Companion.getInstance(c())
                         .register(username, password, email, "", "");
         registerCall.enqueue(new Callback<RegisterResponse>() {
             @Override

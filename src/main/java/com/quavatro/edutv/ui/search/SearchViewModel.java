@@ -38,7 +38,7 @@ public class SearchViewModel extends AndroidViewModel {
 
     private void sendSearchRequest() {
         Call call =
-                WebApi.Companion.create(c()).search(query, 0, 0, 50);
+                WebApi.Companion.getInstance(c()).search(query, 0, 0, 50);
         call.enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {

@@ -57,7 +57,7 @@ public class VideoTopicViewModel extends AndroidViewModel
 
     private void requestFavorite()
     {
-        WebApi.Companion.create(getApplication())
+        WebApi.Companion.getInstance(getApplication())
                 .favoriteVideo(favoriteTopicId)
                 .enqueue(new Callback <Object>()
                 {
@@ -80,7 +80,7 @@ public class VideoTopicViewModel extends AndroidViewModel
 
     private void requestVideoTopic()
     {
-        WebApi.Companion.create(getApplication())
+        WebApi.Companion.getInstance(getApplication())
                 .videoTopic(topicId)
                 .enqueue(new Callback <VideoTopicFull>()
                 {

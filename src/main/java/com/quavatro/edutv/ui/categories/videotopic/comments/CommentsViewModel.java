@@ -46,7 +46,7 @@ public class CommentsViewModel extends AndroidViewModel
 
     private void requestSendComment()
     {
-        WebApi.Companion.create(getApplication())
+        WebApi.Companion.getInstance(getApplication())
                 .sendComment(videoId, commentText, username)
                 .enqueue(new Callback <SendCommentResponse>()
                 {

@@ -1,0 +1,13 @@
+package com.quavatro.edutv.data.model
+
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class Category(
+    val id: Int,
+    val title: String,
+    val uri: String
+) : Parcelable
