@@ -4,7 +4,7 @@
 # package that Robolectric loads.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-target="$root/target"
+target="${1:-$root/target}"
 mkdir -p "$target/aar" "$target/aar-test" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=()

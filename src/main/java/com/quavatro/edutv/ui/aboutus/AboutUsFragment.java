@@ -7,8 +7,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavatro.edutv.R;
 import com.quavatro.edutv.ui.base.BaseFragment;
@@ -32,25 +32,25 @@ public class AboutUsFragment extends BaseFragment {
      * before the fragment pauses.
      */
     @Override
-    public void X() {
+    public void onPause() {
         webView.onPause();
         webView.pauseTimers();
-        super.X();
+        super.onPause();
     }
 
     /**
-     * Resumes the timers that were paused in X.
+     * Resumes the timers that were paused in onPause.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         webView.onResume();
         webView.resumeTimers();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         webView = (WebView) view.findViewById(R.id.about_us_content);
         progressBar = (ProgressBar) view.findViewById(R.id.about_us_progress_bar);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -58,10 +58,10 @@ public class AboutUsFragment extends BaseFragment {
         webView.setWebChromeClient(new WebChromeClient());
         progressBar.setVisibility(View.VISIBLE);
         // The view model outlives configuration changes, so the page is fetched only once.
-        AboutUsViewModel model = new y(this).a(AboutUsViewModel.class);
-        model.getPage().a(I(), new r<AboutUsPage>() {
+        AboutUsViewModel model = new ViewModelProvider(this).get(AboutUsViewModel.class);
+        model.getPage().observe(getViewLifecycleOwner(), new Observer<AboutUsPage>() {
             @Override
-            public void a(AboutUsPage aboutUsPage) {
+            public void onChanged(AboutUsPage aboutUsPage) {
                 // The spinner is hidden even when no page arrives.
                 progressBar.setVisibility(View.GONE);
                 if (aboutUsPage != null) {

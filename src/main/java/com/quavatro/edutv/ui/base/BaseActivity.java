@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected FragmentManager fragmentManager;
 
-    protected androidx.appcompat.app.a supportActionBar;
+    protected androidx.appcompat.app.ActionBar supportActionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,9 +38,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         App app = (App) getApplicationContext();
         // The toolbar is bound by this point, so it can become the support action bar.
         setSupportActionBar(toolbar);
-        supportActionBar = m();
+        supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         fragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager restores the earlier fragment, so a new one is
@@ -51,9 +51,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // createFragment may return null for screens that build their own content, in which
             // case no transaction is made.
             if (fragment != null) {
-                FragmentTransaction transaction = fragmentManager.b();
-                transaction.a(R.id.fragment_container, fragment);
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_container, fragment);
+                transaction.commit();
             }
         }
     }

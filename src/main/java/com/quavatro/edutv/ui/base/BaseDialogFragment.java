@@ -20,8 +20,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private Unbinder unbinder;
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set only in onCreateView, so this assumes a view was created; otherwise it
         // is null here.
         unbinder.unbind();
@@ -36,12 +36,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        setStyle(1, s0());
-        h.b.a.b.a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, getTheme());
+        com.hannesdorfmann.fragmentargs.FragmentArgs.inject(this);
 
-        App app = (App) o().getApplicationContext();
+        App app = (App) getContext().getApplicationContext();
     }
 
 

@@ -13,18 +13,18 @@ import butterknife.Unbinder;
 import com.quavatro.edutv.App;
 
 /**
- * Base fragment that inflates getLayoutId() and binds views, releasing the bindings again in V().
+ * Base fragment that inflates getLayoutId() and binds views, releasing the bindings again in onDestroyView().
  */
 public abstract class BaseFragment extends Fragment {
 
     private Unbinder unbinder;
 
     @Override
-    public void V() {
+    public void onDestroyView() {
         // Bindings are cleared before the superclass call, the reverse of BaseDialogFragment;
         // unbinder is null if onCreateView never ran.
         unbinder.unbind();
-        super.V();
+        super.onDestroyView();
     }
 
     @Override
@@ -36,11 +36,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h.b.a.b.a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        com.hannesdorfmann.fragmentargs.FragmentArgs.inject(this);
 
-        App app = (App) o().getApplicationContext();
+        App app = (App) getContext().getApplicationContext();
     }
 
 

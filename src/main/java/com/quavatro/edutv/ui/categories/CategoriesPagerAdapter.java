@@ -2,7 +2,7 @@ package com.quavatro.edutv.ui.categories;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quavatro.edutv.data.model.Category;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Creates one CategoryTopicsFragment per category; the list is kept by reference, so its size
  * gives the page count.
  */
-class CategoriesPagerAdapter extends t {
+class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Category> categories;
 

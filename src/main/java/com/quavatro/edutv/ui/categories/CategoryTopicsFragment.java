@@ -45,7 +45,7 @@ public class CategoryTopicsFragment extends BaseFragment {
         Bundle arguments = new Bundle();
         arguments.putParcelable("category", category);
         CategoryTopicsFragment fragment = new CategoryTopicsFragment();
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -56,7 +56,7 @@ public class CategoryTopicsFragment extends BaseFragment {
         spanCount = getResources().getInteger(R.integer.grid_span);
         spaceDecoration = getResources().getDimensionPixelSize(R.dimen.recycler_view_space_decoration);
         // spanCount comes from a resource, so it can vary by configuration.
-        layoutManager = new GridLayoutManager(o(), spanCount);
+        layoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(spaceDecoration));
         recyclerView.setAdapter(adapter);
@@ -67,11 +67,10 @@ public class CategoryTopicsFragment extends BaseFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // No request is started while one is in flight or after the last page; neither
-                // flag is changed in this class.
+                // No request is started while one is in flight or after the last page.
                 if (!loading && !lastPage) {
-                    int totalItemCount = layoutManager.j();
-                    int lastVisibleItemPosition = layoutManager.H();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     // Fires only when the very last item is visible, which can happen on several
                     // scroll events in a row.
                     if (lastVisibleItemPosition == totalItemCount - 1) {
@@ -84,8 +83,8 @@ public class CategoryTopicsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The first load happens only while the list is empty, so restored data is kept when the
         // view is recreated.
         if (topics.isEmpty()) {
@@ -94,10 +93,10 @@ public class CategoryTopicsFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The argument is written in newInstance; the adapter gets the shared topics list here.
-        category = m().getParcelable("category");
+        category = getArguments().getParcelable("category");
         adapter = new VideoTopicAdapter(topics);
     }
 
@@ -111,25 +110,28 @@ public class CategoryTopicsFragment extends BaseFragment {
     }
 
     void loadTopics() {
+        loading = true;
         progressBar.setVisibility(View.VISIBLE);
         // The provider is scoped to this fragment, so every call returns the same view model.
         TopicsViewModel viewModel = new ViewModelProvider(this).get(TopicsViewModel.class);
         // Tied to the view lifecycle owner, so the observer is dropped when the view is destroyed.
         // Each call adds a new observer.
-        viewModel.getTopics(category).observe(I(), new Observer<List<VideoTopic>>() {
+        viewModel.getTopics(category, offset).observe(getViewLifecycleOwner(), new Observer<List<VideoTopic>>() {
             @Override
             public void onChanged(List<VideoTopic> videoTopics) {
+                loading = false;
                 if (videoTopics != null) {
                     progressBar.setVisibility(View.GONE);
+                    lastPage = videoTopics.size() < 20;
                     int positionStart = topics.size();
                     // New items are appended after the existing ones, and the adapter is told only
                     // about that range.
                     topics.addAll(videoTopics);
-                    adapter.a(positionStart, videoTopics.size());
-                    // Offset grows by 20 per result but is never sent with a request.
+                    adapter.notifyItemRangeInserted(positionStart, videoTopics.size());
+                    // Offset grows by 20 per result and is sent with the next request.
                     offset += 20;
                 } else {
-                    Toast.makeText(o(), "Error!", 0).show();
+                    Toast.makeText(getContext(), "Error!", 0).show();
                     progressBar.setVisibility(View.GONE);
                 }
             }

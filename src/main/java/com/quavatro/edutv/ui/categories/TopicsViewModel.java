@@ -4,7 +4,7 @@ import android.app.Application;
 import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quavatro.edutv.data.model.Category;
 import com.quavatro.edutv.data.model.VideoTopic;
@@ -24,7 +24,7 @@ public class TopicsViewModel extends AndroidViewModel {
     private int categoryId;
     private int page;
     private int pageSize;
-    private q<List<VideoTopic>> topicsLiveData;
+    private MutableLiveData<List<VideoTopic>> topicsLiveData;
 
     public TopicsViewModel(Application application) {
         super(application);
@@ -45,17 +45,19 @@ public class TopicsViewModel extends AndroidViewModel {
                     public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
                         // A null body, for example on an HTTP error, reaches the observer as null
                         // and is shown as an error.
-                        topicsLiveData.b(response.body());
+                        topicsLiveData.setValue(response.body());
                     }
                 });
     }
 
-    public q<List<VideoTopic>> getTopics(Category category) {
-        // A Category is compared with an Integer here; a new request starts only when no LiveData
-        // exists yet.
-        if (topicsLiveData == null || category.equals(this.categoryId)) {
+    public MutableLiveData<List<VideoTopic>> getTopics(Category category, int offset) {
+        // A new request, for 20 topics from offset, starts when no LiveData exists yet or another
+        // category or offset is asked for.
+        if (topicsLiveData == null || category.getId() != this.categoryId || offset != this.page) {
             this.categoryId = category.getId();
-            topicsLiveData = new q<>();
+            this.page = offset;
+            this.pageSize = 20;
+            topicsLiveData = new MutableLiveData<>();
             requestTopics();
         }
         return topicsLiveData;

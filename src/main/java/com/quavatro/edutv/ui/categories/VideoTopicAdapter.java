@@ -12,7 +12,7 @@ import com.quavatro.edutv.R;
 import com.quavatro.edutv.data.model.VideoTopic;
 import com.quavatro.edutv.ui.categories.videotopic.VideoTopicActivity;
 
-import h.c.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class VideoTopicAdapter extends RecyclerView.Adapter<VideoTopicAdapter.Vi
         // Loading is skipped for a null or empty URL, so a recycled holder keeps the image it
         // showed before.
         if (infoImage != null && !infoImage.isEmpty()) {
-            t.a(holder.itemView.getContext())
-                    .a(videoTopic.getInfoImage())
-                    .a(holder.image);
+            Picasso.with(holder.itemView.getContext())
+                    .load(videoTopic.getInfoImage())
+                    .into(holder.image);
         }
         // Title and description must be non-null, or trim throws.
         holder.title.setText(videoTopic.getTitle().trim());
@@ -84,7 +84,7 @@ public class VideoTopicAdapter extends RecyclerView.Adapter<VideoTopicAdapter.Vi
         public void onClick(View v) {
             // Uses the holder's current adapter position to pick the topic, read from the shared
             // list.
-            VideoTopicActivity.start(v.getContext(), topics.get(f()));
+            VideoTopicActivity.start(v.getContext(), topics.get(getAdapterPosition()));
         }
     }
 }

@@ -11,9 +11,9 @@ import com.quavatro.edutv.R;
 
 public class CustomNavItemView extends LinearLayout
 {
-    @BindView
+    @BindView(R.id.custom_nav_item_view_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.custom_nav_item_view_icon)
     IconTextView iconTextView;
 
     public CustomNavItemView(Context context)

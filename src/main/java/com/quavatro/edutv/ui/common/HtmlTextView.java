@@ -9,16 +9,16 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import h.c.b.c0;
-import h.c.b.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Renders HTML with clickable links. Each img goes through getDrawable, which returns a
- * placeholder that a(Bitmap, ...) fills later.
+ * placeholder that onBitmapLoaded fills later.
  */
-public class HtmlTextView extends z implements Html.ImageGetter, c0
+public class HtmlTextView extends AppCompatTextView implements Html.ImageGetter, Target
 {
     private LevelListDrawable levelDrawable;
 
@@ -30,7 +30,7 @@ public class HtmlTextView extends z implements Html.ImageGetter, c0
     }
 
     @Override
-    public void a(Bitmap bitmap, t.e from)
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
     {
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         // Level 1 shows the bitmap; until then the placeholder has no levels and draws nothing.
@@ -57,12 +57,12 @@ public class HtmlTextView extends z implements Html.ImageGetter, c0
     }
 
     @Override
-    public void a(Drawable drawable)
+    public void onBitmapFailed(Drawable drawable)
     {
     }
 
     @Override
-    public void b(Drawable drawable)
+    public void onPrepareLoad(Drawable drawable)
     {
     }
 
@@ -72,9 +72,9 @@ public class HtmlTextView extends z implements Html.ImageGetter, c0
         // Each img tag creates a new placeholder, and the field then points at the latest one.
         levelDrawable = new LevelListDrawable();
 
-        t.a(getContext())
-                .a(imageURL)
-                .a(this);
+        Picasso.with(getContext())
+                .load(imageURL)
+                .into(this);
 
         return levelDrawable;
     }

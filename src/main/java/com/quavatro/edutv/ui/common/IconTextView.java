@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class IconTextView extends z
+public class IconTextView extends AppCompatTextView
 {
     public IconTextView(Context context, AttributeSet attrs)
     {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.quavatro.edutv.StyleableIds;
+import com.quavatro.edutv.R;
 
 public class RatioFrameLayout extends FrameLayout
 {
@@ -16,7 +16,7 @@ public class RatioFrameLayout extends FrameLayout
     public RatioFrameLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.RatioFrameLayout, 0, 0);
+        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout, 0, 0);
         try
         {
             // Index 0 of the styleable. A missing attribute gives -1, which disables the ratio.

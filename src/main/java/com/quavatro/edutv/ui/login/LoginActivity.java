@@ -29,14 +29,14 @@ public class LoginActivity extends BaseActivity {
 
   @Override
   protected void onPause() {
-    eventBus.e(this);
+    eventBus.unregister(this);
     super.onPause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    eventBus.c(this);
+    eventBus.register(this);
   }
 
   @Override
@@ -46,6 +46,6 @@ public class LoginActivity extends BaseActivity {
 
   @Subscribe
   public void setToolbarTitle(TitleEvent event) {
-    supportActionBar.a(event.title);
+    supportActionBar.setTitle(event.title);
   }
 }

@@ -30,18 +30,18 @@ import java.util.List;
 
 public class LoginFragment extends BaseFragment implements Validator.ValidationListener {
 
-  @BindView
+  @BindView(R.id.username_edit_text)
   @NotEmpty(messageResId = R.string.login_error_field_required)
   TextInputEditText usernameEditText;
 
-  @BindView
+  @BindView(R.id.password_edit_text)
   @Password(min = 1, messageResId = R.string.login_error_password_too_short)
   TextInputEditText passwordEditText;
 
-  @BindView
+  @BindView(R.id.login_save_password_check_box)
   CheckBox savePasswordCheckBox;
 
-  @BindView
+  @BindView(R.id.fab)
   FloatingActionButton fab;
 
   SharedPreferences sharedPreferences;
@@ -68,15 +68,15 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     eventBus = EventBus.getDefault();
-    sharedPreferences = o().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
+    sharedPreferences = getContext().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
     validator = new Validator(this);
     validator.setValidationListener(this);
   }
 
-  @OnClick
+  @OnClick(R.id.fab)
   void login() {
     validator.validate();
   }
@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
       if (view instanceof TextInputEditText) {
         TextInputLayout parent = (TextInputLayout) view.getParent().getParent();
         parent.setErrorEnabled(true);
-        parent.setError(error.getCollatedErrorMessage(o()));
+        parent.setError(error.getCollatedErrorMessage(getContext()));
       }
     }
   }
@@ -110,13 +110,13 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
               sharedPreferences.edit().putString("password", password).apply();
               sharedPreferences.edit().putBoolean("save_password", savePasswordCheckBox.isChecked()).apply();
               sharedPreferences.edit().putBoolean("logged_in", true).apply();
-              Toast.makeText(o(), R.string.welcome, Toast.LENGTH_SHORT).show();
-              eventBus.b(new LoginEvent());
-              h().finish();
+              Toast.makeText(getContext(), R.string.welcome, Toast.LENGTH_SHORT).show();
+              eventBus.postSticky(new LoginEvent());
+              getActivity().finish();
             } else {
-              fab.e();
+              fab.show();
               if (response.getError()) {
-                Toast.makeText(o(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
               }
             }
           }

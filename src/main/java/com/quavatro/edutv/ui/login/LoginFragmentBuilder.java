@@ -10,7 +10,7 @@ public final class LoginFragmentBuilder {
    */
   public LoginFragment build() {
     LoginFragment fragment = new LoginFragment();
-    fragment.m(mArguments);
+    fragment.setArguments(mArguments);
     return fragment;
   }
 

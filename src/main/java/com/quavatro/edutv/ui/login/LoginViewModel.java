@@ -37,13 +37,13 @@ public class LoginViewModel extends AndroidViewModel {
   public void requestLogin() {
     WebApi
         .Companion
-        .create(getApplication())
+        .getInstance(getApplication())
         .login(username, password)
         .enqueue(new Callback<LoginResponse>() {
           @Override
           public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
             if (response.isSuccessful()) {
-              loginResult.b(response.body());
+              loginResult.setValue(response.body());
             } else {
               Toast.makeText(getApplication(), R.string.error, Toast.LENGTH_SHORT).show();
             }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import butterknife.OnClick;
@@ -65,8 +66,8 @@ public class MainActivity extends BaseActivity
 
   @Override
   public void onBackPressed() {
-    if (drawerLayout.e(GravityCompat.START)) {
-      drawerLayout.a(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     } else {
       super.onBackPressed();
     }
@@ -100,7 +101,7 @@ public class MainActivity extends BaseActivity
         RegisterActivity.start(this);
         break;
       case R.id.drawer_main_logout:
-        i().b(1, null, new LogoutCallbacks());
+        LoaderManager.getInstance(this).restartLoader(1, null, new LogoutCallbacks());
         break;
       case R.id.drawer_main_profile:
         ProfilePagerActivity.start(this);
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity
         CategoriesActivity.start(this, categoriesViewModel.getCategories().getValue(), item.getOrder());
     }
 
-    drawerLayout.a(GravityCompat.START);
+    drawerLayout.closeDrawer(GravityCompat.START);
 
     return true;
   }
@@ -128,10 +129,10 @@ public class MainActivity extends BaseActivity
 
     sharedPreferences = getSharedPreferences("user_preferences", MODE_PRIVATE);
     if (sharedPreferences.getBoolean("logged_in", false)) {
-      i().a(2, null, new LoginStatusCallbacks());
+      LoaderManager.getInstance(this).initLoader(2, null, new LoginStatusCallbacks());
     }
 
-    supportActionBar.b(R.drawable.ic_menu_white_24dp);
+    supportActionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
     navigationView.setNavigationItemSelectedListener(this);
 
     progressBar.setVisibility(View.VISIBLE);
@@ -204,10 +205,10 @@ public class MainActivity extends BaseActivity
               menuItem.setActionView(customNavItemView);
             }
             navigationView.getMenu().setGroupVisible(R.id.drawer_main_categories_group, true);
-            if (fragmentManager.a(R.id.fragment_container) == null) {
-              FragmentTransaction transaction = fragmentManager.b();
-              transaction.a(R.id.fragment_container, MainFragment.newInstance(((ArrayList) categories)));
-              transaction.b();
+            if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+              FragmentTransaction transaction = fragmentManager.beginTransaction();
+              transaction.add(R.id.fragment_container, MainFragment.newInstance(((ArrayList) categories)));
+              transaction.commitAllowingStateLoss();
             }
           }
         });
@@ -221,7 +222,7 @@ public class MainActivity extends BaseActivity
     return super.onCreateOptionsMenu(menu);
   }
 
-  @OnClick
+  @OnClick(R.id.mainLiveImageView)
   void onLiveImageViewClick() {
     PlayerActivity.start(this);
   }
@@ -230,7 +231,7 @@ public class MainActivity extends BaseActivity
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
         return true;
       case R.id.menu_item_search:
         SearchActivity.start(this);
@@ -242,19 +243,19 @@ public class MainActivity extends BaseActivity
 
   @Override
   protected void onPause() {
-    eventBus.e(this);
+    eventBus.unregister(this);
     super.onPause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    eventBus.c(this);
+    eventBus.register(this);
   }
 
   @Subscribe(sticky = true)
   public void updateDrawer(LoginEvent event) {
-    eventBus.d(event);
+    eventBus.removeStickyEvent(event);
 
     Menu navigationViewMenu = navigationView.getMenu();
     navigationViewMenu.setGroupVisible(R.id.drawer_main_login_group, false);
@@ -280,7 +281,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    protected void onLoadFinished(Loader<Response<Object>> loader, Object object) {
+    protected void onSuccess(Loader<Response<Object>> loader, Object object) {
       Menu navigationViewMenu = navigationView.getMenu();
       navigationViewMenu.setGroupVisible(R.id.drawer_main_login_group, true);
       navigationViewMenu.setGroupVisible(R.id.drawer_main_profile_group, false);
@@ -301,7 +302,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    protected void onLoadFinished(Loader<Response<LoginResponse>> loader, LoginResponse loginResponse) {
+    protected void onSuccess(Loader<Response<LoginResponse>> loader, LoginResponse loginResponse) {
       if (loginResponse.getLogged()) {
         Menu navigationViewMenu = navigationView.getMenu();
         navigationViewMenu.setGroupVisible(R.id.drawer_main_login_group, false);

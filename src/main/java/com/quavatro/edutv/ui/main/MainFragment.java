@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,19 +36,19 @@ public class MainFragment extends BaseFragment {
 
   ArrayList<Category> categories;
 
-  @BindInt
+  @BindInt(R.integer.grid_span)
   int GRID_SPAN;
 
-  @BindDimen
+  @BindDimen(R.dimen.recycler_view_space_decoration)
   int OFFSET;
 
-  @BindView
+  @BindView(R.id.main_chosen_recycler_view)
   RecyclerView chosenRecyclerView;
 
-  @BindView
+  @BindView(R.id.main_newest_recycler_view)
   RecyclerView newestRecyclerView;
 
-  @BindView
+  @BindView(R.id.main_shows_recycler_view)
   RecyclerView showsRecyclerView;
 
   VideoTopicAdapter newestAdapter;
@@ -67,27 +68,27 @@ public class MainFragment extends BaseFragment {
     args.putParcelableArrayList("categories", categories);
 
     MainFragment fragment = new MainFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    newestRecyclerView.setLayoutManager(new GridLayoutManager(o(), GRID_SPAN));
+    newestRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN));
     newestRecyclerView.addItemDecoration(new SpaceItemDecoration(OFFSET));
     newestRecyclerView.setAdapter(newestAdapter);
-    chosenRecyclerView.setLayoutManager(new GridLayoutManager(o(), GRID_SPAN));
+    chosenRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN));
     chosenRecyclerView.addItemDecoration(new SpaceItemDecoration(OFFSET));
     chosenRecyclerView.setAdapter(chosenAdapter);
-    showsRecyclerView.setLayoutManager(new GridLayoutManager(o(), GRID_SPAN + 1));
+    showsRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN + 1));
     showsRecyclerView.addItemDecoration(new SpaceItemDecoration(OFFSET));
     showsRecyclerView.setAdapter(showsAdapter);
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    u().a(0, null, new VideoTopicsCallbacks());
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    LoaderManager.getInstance(this).initLoader(0, null, new VideoTopicsCallbacks());
     MainViewModel mainViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
     mainViewModel
         .getPages()
@@ -100,38 +101,38 @@ public class MainFragment extends BaseFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    categories = m().getParcelableArrayList("categories");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    categories = getArguments().getParcelableArrayList("categories");
     newestAdapter = new VideoTopicAdapter(new ArrayList<VideoTopic>(4));
     chosenAdapter = new VideoTopicAdapter(new ArrayList<VideoTopic>(4));
     showsAdapter = new MainCategoryAdapter(new ArrayList<TvShowPage>(6));
   }
 
-  @OnClick
+  @OnClick(R.id.chosen_more_button)
   void onChosenMoreClick() {
-    CategoriesActivity.start(o(), categories, 0);
+    CategoriesActivity.start(getContext(), categories, 0);
   }
 
-  @OnClick
+  @OnClick(R.id.newest_more_button)
   void onNewestMoreClick() {
-    CategoriesActivity.start(o(), categories, 0);
+    CategoriesActivity.start(getContext(), categories, 0);
   }
 
-  @OnClick
+  @OnClick(R.id.shows_more_button)
   void onShowsMoreClick() {
-    TvShowPagesActivity.start(o());
+    TvShowPagesActivity.start(getContext());
   }
 
   private class VideoTopicsCallbacks extends WebApiLoader.ResponseListener<List<VideoTopic>> {
 
     @Override
     public Loader<Response<List<VideoTopic>>> onCreateLoader(int id, Bundle args) {
-      return new VideoTopicsLoader(o(), categories.get(0).getId(), 0, 12);
+      return new VideoTopicsLoader(getContext(), categories.get(0).getId(), 0, 12);
     }
 
     @Override
-    protected void onLoadFinished(Loader<Response<List<VideoTopic>>> loader, List<VideoTopic> topics) {
+    protected void onSuccess(Loader<Response<List<VideoTopic>>> loader, List<VideoTopic> topics) {
       // first four topics are "newest", the next four "chosen"
       int size = topics.size();
       newestAdapter.setTopics(topics.subList(0, Math.min(4, size)));

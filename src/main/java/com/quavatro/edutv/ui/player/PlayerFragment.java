@@ -16,7 +16,7 @@ import com.quavatro.edutv.R;
 import com.quavatro.edutv.ui.base.BaseFragment;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -103,7 +103,7 @@ public class PlayerFragment extends BaseFragment
 
   private void initializePlayer() {
     trackSelector = new DefaultTrackSelector();
-    player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, new DefaultLoadControl());
+    player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
     player.setPlayWhenReady(true);
     player.addListener(this);
     // Playback waits for the address, so the spinner shows until preparation starts.
@@ -121,12 +121,11 @@ public class PlayerFragment extends BaseFragment
               // A failed body read falls back to the same default server.
               middle = "203.0.113.10:1935";
             }
-            player.prepare(new HlsMediaSource(
-                Uri.parse(resolveStreamUrl(middle)),
-                mediaSourceFactory,
-                handler,
-                null
-            ));
+            player.prepare(new HlsMediaSource.Factory(
+                mediaSourceFactory
+            ).createMediaSource(MediaItem.fromUri(
+                Uri.parse(resolveStreamUrl(middle))
+            )));
           }
         });
   }

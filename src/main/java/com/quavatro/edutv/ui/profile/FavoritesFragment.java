@@ -30,14 +30,14 @@ import java.util.List;
  * fragment skips the network fetch.
  */
 public class FavoritesFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindDimen
+    @BindDimen(R.dimen.recycler_view_space_decoration)
     int OFFSET;
-    @BindInt
+    @BindInt(R.integer.grid_span)
     int GRID_SPAN;
 
     ArrayList<VideoTopic> topics = new ArrayList<>();
@@ -52,16 +52,16 @@ public class FavoritesFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // GRID_SPAN and OFFSET must already be bound from resources before this runs, or the grid
         // gets a span of 0.
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), GRID_SPAN));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN));
         recyclerView.addItemDecoration(new SpaceItemDecoration(OFFSET));
-        // The adapter is created in c() and wraps the same topics list, so later edits to that
+        // The adapter is created in onCreate() and wraps the same topics list, so later edits to that
         // list show up through it.
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A non-empty list means the topics came back from saved state, so the fetch and spinner
         // are skipped. An empty favourites result always fetches again.
         if (topics.isEmpty()) {
@@ -78,9 +78,9 @@ public class FavoritesFragment extends BaseFragment {
                         // because the adapter holds this exact instance.
                         topics.clear();
                         topics.addAll(videoTopics);
-                        adapter.a(0, videoTopics.size());
+                        adapter.notifyItemRangeInserted(0, videoTopics.size());
                     } else {
-                        Toast.makeText(o(), "Retry", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Retry", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
                     }
                 }
@@ -89,8 +89,8 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The saved topics are restored before the adapter is built, so the adapter wraps the
         // restored list and not the empty default.
         Icepick.a(this, savedInstanceState);
@@ -98,8 +98,8 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Icepick.b(this, outState);
     }
 }

@@ -13,7 +13,7 @@ public final class FavoritesFragmentBuilder {
 
   public FavoritesFragment build() {
     FavoritesFragment fragment = new FavoritesFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 }

@@ -27,14 +27,14 @@ import java.util.List;
  * creation fetches the history again.
  */
 public class HistoryFragment extends BaseFragment {
-    @BindDimen
+    @BindDimen(R.dimen.recycler_view_space_decoration)
     int OFFSET;
-    @BindInt
+    @BindInt(R.integer.grid_span)
     int GRID_SPAN;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
     VideoTopicAdapter adapter;
@@ -48,14 +48,14 @@ public class HistoryFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The span and offset come from the same resources as the favourites grid, so both tabs
         // share one layout.
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), GRID_SPAN));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GRID_SPAN));
         recyclerView.addItemDecoration(new SpaceItemDecoration(OFFSET));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ProfileViewModel profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
         progressBar.setVisibility(View.VISIBLE);
         // A null list, meaning the response had no body, is passed straight to setTopics. The
@@ -70,8 +70,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter starts empty and is filled only by the observer.
         adapter = new VideoTopicAdapter(new ArrayList<VideoTopic>());
     }

@@ -13,7 +13,7 @@ public final class HistoryFragmentBuilder {
 
   public HistoryFragment build() {
     HistoryFragment fragment = new HistoryFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 }

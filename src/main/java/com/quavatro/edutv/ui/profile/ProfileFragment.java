@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.loader.app.LoaderManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,38 +39,38 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     private Validator validator;
     private Snackbar snackbar;
 
-    @BindView
+    @BindView(R.id.first_name_edit_text)
     TextInputEditText firstNameEditText;
-    @BindView
+    @BindView(R.id.last_name_edit_text)
     TextInputEditText lastNameEditText;
-    @BindView
+    @BindView(R.id.date_of_birth_edit_text)
     TextInputEditText birthDateEditText;
-    @BindView
+    @BindView(R.id.city_edit_text)
     TextInputEditText cityEditText;
-    @BindView
+    @BindView(R.id.country_edit_text)
     TextInputEditText countryEditText;
-    @BindView
+    @BindView(R.id.mobile_phone_edit_text)
     TextInputEditText mobilePhoneEditText;
 
     /**
      * The old password must not be empty after trimming whenever the password fields are
      * validated.
      */
-    @BindView
+    @BindView(R.id.old_password_edit_text)
     @NotEmpty(messageResId = R.string.login_error_password_too_short, trim = true)
     TextInputEditText oldPasswordEditText;
 
-    @BindView
+    @BindView(R.id.new_password_edit_text)
     @Password(messageResId = R.string.register_error_password_too_short)
     TextInputEditText newPasswordEditText;
 
-    @BindView
+    @BindView(R.id.confirm_new_password_edit_text)
     @ConfirmPassword(messageResId = R.string.register_error_password_no_match)
     TextInputEditText confirmEditText;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
 
 
@@ -79,8 +80,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         progressBar.setVisibility(View.VISIBLE);
         ProfileViewModel profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
         profileViewModel.getProfile().observe(this, new Observer<Profile>() {
@@ -94,8 +95,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 if (profile != null) {
                     progressBar.setVisibility(View.GONE);
                     if (snackbar != null) {
-                        snackbar.h();
-                        throw null;
+                        snackbar.dismiss();
                     }
                     firstNameEditText.setText(profile.getFirstName());
                     lastNameEditText.setText(profile.getLastName());
@@ -105,9 +105,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     mobilePhoneEditText.setText(profile.getMobilePhone());
                     // The save button is shown only once the profile has loaded, so a save can't
                     // send blank fields over real data.
-                    fab.e();
+                    fab.show();
                 } else {
-                    Toast.makeText(o(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -115,19 +115,19 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         validator = new Validator(this);
         validator.setValidationListener(this);
     }
 
     @Override
     public void onValidationSucceeded() {
-        fab.b();
+        fab.hide();
         progressBar.setVisibility(View.VISIBLE);
         // Loader id 1. A null args bundle is fine because onCreateLoader reads its fields straight
         // from the views.
-        u().b(1, null, new SaveProfileCallbacks());
+        LoaderManager.getInstance(this).restartLoader(1, null, new SaveProfileCallbacks());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 // TextInputLayout. A different layout nesting makes this cast fail.
                 TextInputLayout inputLayout = (TextInputLayout) view.getParent().getParent();
                 inputLayout.setErrorEnabled(true);
-                inputLayout.setError(error.getCollatedErrorMessage(o()));
+                inputLayout.setError(error.getCollatedErrorMessage(getContext()));
             }
         }
     }
@@ -150,7 +150,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
      */
     private class SaveProfileCallbacks extends WebApiLoader.ResponseListener<SaveProfileResponse> {
         @Override
-        public g.k.b.b<Response<SaveProfileResponse>> onCreateLoader(int id, Bundle args) {
+        public androidx.loader.content.Loader<Response<SaveProfileResponse>> onCreateLoader(int id, Bundle args) {
             // The first two profile fields are sent as empty strings. Every text field is trimmed.
             Profile profile = new Profile(
                     "",
@@ -162,28 +162,28 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     countryEditText.getText().toString().trim(),
                     mobilePhoneEditText.getText().toString().trim()
             );
-            return new com.quavatro.edutv.data.remote.SaveProfileLoader(o(),
+            return new com.quavatro.edutv.data.remote.SaveProfileLoader(getContext(),
                     profile,
                     oldPasswordEditText.getText().toString().trim(),
                     newPasswordEditText.getText().toString().trim());
         }
 
         @Override
-        protected void onSuccess(g.k.b.b<Response<SaveProfileResponse>> loader, SaveProfileResponse saveProfileResponse) {
-            Toast.makeText(loader.f(), saveProfileResponse.getMessage(), Toast.LENGTH_LONG).show();
+        protected void onSuccess(androidx.loader.content.Loader<Response<SaveProfileResponse>> loader, SaveProfileResponse saveProfileResponse) {
+            Toast.makeText(loader.getContext(), saveProfileResponse.getMessage(), Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
-            fab.e();
+            fab.show();
         }
 
         @Override
-        protected void showError(g.k.b.b<Response<SaveProfileResponse>> loader, Response<SaveProfileResponse> response, String message) {
-            Toast.makeText(loader.f(), message, Toast.LENGTH_LONG).show();
+        protected void showError(androidx.loader.content.Loader<Response<SaveProfileResponse>> loader, Response<SaveProfileResponse> response, String message) {
+            Toast.makeText(loader.getContext(), message, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
-            fab.e();
+            fab.show();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     void saveProfile() {
         // When all three password fields are blank, validation is skipped and only the profile
         // fields are saved.

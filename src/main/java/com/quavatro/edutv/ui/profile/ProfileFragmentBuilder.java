@@ -13,7 +13,7 @@ public final class ProfileFragmentBuilder {
 
   public ProfileFragment build() {
     ProfileFragment fragment = new ProfileFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 }

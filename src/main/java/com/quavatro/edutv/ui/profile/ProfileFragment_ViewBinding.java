@@ -22,24 +22,24 @@ public class ProfileFragment_ViewBinding implements Unbinder {
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
     this.target = target;
 
-    target.firstNameEditText = Utils.c(source, R.id.first_name_edit_text, "field 'firstNameEditText'", TextInputEditText.class);
-    target.lastNameEditText = Utils.c(source, R.id.last_name_edit_text, "field 'lastNameEditText'", TextInputEditText.class);
-    target.birthDateEditText = Utils.c(source, R.id.date_of_birth_edit_text, "field 'birthDateEditText'", TextInputEditText.class);
-    target.cityEditText = Utils.c(source, R.id.city_edit_text, "field 'cityEditText'", TextInputEditText.class);
-    target.countryEditText = Utils.c(source, R.id.country_edit_text, "field 'countryEditText'", TextInputEditText.class);
-    target.mobilePhoneEditText = Utils.c(source, R.id.mobile_phone_edit_text, "field 'mobilePhoneEditText'", TextInputEditText.class);
-    target.oldPasswordEditText = Utils.c(source, R.id.old_password_edit_text, "field 'oldPasswordEditText'", TextInputEditText.class);
-    target.newPasswordEditText = Utils.c(source, R.id.new_password_edit_text, "field 'newPasswordEditText'", TextInputEditText.class);
-    target.confirmEditText = Utils.c(source, R.id.confirm_new_password_edit_text, "field 'confirmEditText'", TextInputEditText.class);
-    target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.first_name_edit_text, "field 'firstNameEditText'", TextInputEditText.class);
+    target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.last_name_edit_text, "field 'lastNameEditText'", TextInputEditText.class);
+    target.birthDateEditText = Utils.findRequiredViewAsType(source, R.id.date_of_birth_edit_text, "field 'birthDateEditText'", TextInputEditText.class);
+    target.cityEditText = Utils.findRequiredViewAsType(source, R.id.city_edit_text, "field 'cityEditText'", TextInputEditText.class);
+    target.countryEditText = Utils.findRequiredViewAsType(source, R.id.country_edit_text, "field 'countryEditText'", TextInputEditText.class);
+    target.mobilePhoneEditText = Utils.findRequiredViewAsType(source, R.id.mobile_phone_edit_text, "field 'mobilePhoneEditText'", TextInputEditText.class);
+    target.oldPasswordEditText = Utils.findRequiredViewAsType(source, R.id.old_password_edit_text, "field 'oldPasswordEditText'", TextInputEditText.class);
+    target.newPasswordEditText = Utils.findRequiredViewAsType(source, R.id.new_password_edit_text, "field 'newPasswordEditText'", TextInputEditText.class);
+    target.confirmEditText = Utils.findRequiredViewAsType(source, R.id.confirm_new_password_edit_text, "field 'confirmEditText'", TextInputEditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // The fab is looked up once so it can serve as both the bound field and the click target.
     View fab = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'saveProfile'");
-    target.fab = Utils.a(fab, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.castView(fab, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = fab;
     // The debouncing listener drops rapid repeat taps, so one tap doesn't start several saves.
     fab.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.saveProfile();
       }
     });

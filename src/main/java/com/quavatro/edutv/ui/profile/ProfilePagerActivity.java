@@ -18,9 +18,9 @@ import com.google.android.material.tabs.TabLayout;
  * from createFragment.
  */
 public class ProfilePagerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
     @Override
@@ -40,14 +40,14 @@ public class ProfilePagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportActionBar.a(getString(R.string.title_profile));
+        supportActionBar.setTitle(getString(R.string.title_profile));
 
         // The tabs must be set up with the pager before tabs 0 to 2 exist to take icons. The order
         // here must match the page order of the adapter.
-        viewPager.setAdapter(new ProfilePagerAdapter(h()));
+        viewPager.setAdapter(new ProfilePagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(0).b(R.drawable.ic_account_circle_white_24dp);
-        tabLayout.a(1).b(R.drawable.ic_visibility_white_24dp);
-        tabLayout.a(2).b(R.drawable.ic_favorite_white_24dp);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_account_circle_white_24dp);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_visibility_white_24dp);
+        tabLayout.getTabAt(2).setIcon(R.drawable.ic_favorite_white_24dp);
     }
 }

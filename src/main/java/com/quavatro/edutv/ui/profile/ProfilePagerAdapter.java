@@ -2,9 +2,9 @@ package com.quavatro.edutv.ui.profile;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-class ProfilePagerAdapter extends q {
+class ProfilePagerAdapter extends FragmentPagerAdapter {
 
   ProfilePagerAdapter(FragmentManager fm) {
     super(fm);

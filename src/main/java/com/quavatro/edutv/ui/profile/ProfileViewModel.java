@@ -42,19 +42,19 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     private void fetchProfile() {
-        WebApi.Companion.getInstance(c()).profile().enqueue(new Callback<Profile>() {
+        WebApi.Companion.getInstance(getApplication()).profile().enqueue(new Callback<Profile>() {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {
                 // A body that is null, for example on an HTTP error, is posted as null. Observers
                 // treat null as a failure.
-                profileData.b(response.body());
+                profileData.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<Profile> call, Throwable t) {
                 // On a network failure nothing is posted, so observers keep their spinner until
                 // something else changes it.
-                Toast.makeText(c(), " Check your internet connection.",
+                Toast.makeText(getApplication(), " Check your internet connection.",
                         Toast.LENGTH_SHORT).show();
 
             }
@@ -71,16 +71,16 @@ public class ProfileViewModel extends AndroidViewModel {
 
     private void fetchFavorites() {
 
-        WebApi.Companion.getInstance(c()).favorites().enqueue(new Callback<List<VideoTopic>>() {
+        WebApi.Companion.getInstance(getApplication()).favorites().enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
                 // A null body reaches FavoritesFragment as null and triggers its retry message.
-                favoritesData.b(response.body());
+                favoritesData.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
-                Toast.makeText(c(), " Check your internet connection.",
+                Toast.makeText(getApplication(), " Check your internet connection.",
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -95,16 +95,16 @@ public class ProfileViewModel extends AndroidViewModel {
     }
 
     private void fetchHistory() {
-        WebApi.Companion.getInstance(c()).history().enqueue(new Callback<List<VideoTopic>>() {
+        WebApi.Companion.getInstance(getApplication()).history().enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
                 // A null body is passed as it is to the history adapter.
-                historyData.b(response.body());
+                historyData.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
-                Toast.makeText(c(), " Check your internet connection.",
+                Toast.makeText(getApplication(), " Check your internet connection.",
                         Toast.LENGTH_SHORT).show();
             }
         });

@@ -19,16 +19,16 @@ import java.util.GregorianCalendar;
 
 public class ProgramGuideActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.tab_layout)
   TabLayout tabLayout;
 
-  @BindView
+  @BindView(R.id.view_pager)
   ViewPager viewPager;
 
-  @BindArray
+  @BindArray(R.array.program_guide_days)
   String[] DAYS;
 
-  @BindArray
+  @BindArray(R.array.program_guide_days_eng)
   String[] DAYS_ENG;
 
   public static void start(Context context) {
@@ -57,7 +57,7 @@ public class ProgramGuideActivity extends BaseActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    supportActionBar.c(R.string.title_program_guide);
+    supportActionBar.setTitle(R.string.title_program_guide);
 
     viewPager.setAdapter(new ProgramGuidePagerAdapter(getSupportFragmentManager(), getWeekDays(DAYS), getWeekDays(DAYS_ENG)));
     tabLayout.setupWithViewPager(viewPager);

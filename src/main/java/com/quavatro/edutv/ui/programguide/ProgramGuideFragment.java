@@ -19,10 +19,10 @@ import java.util.ArrayList;
 
 public class ProgramGuideFragment extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.progress_bar)
   ProgressBar progressBar;
 
   String day;
@@ -31,7 +31,7 @@ public class ProgramGuideFragment extends BaseFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     adapter = new ProgramGuideListAdapter(new ArrayList<>());
-    recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
   }
 
@@ -40,15 +40,15 @@ public class ProgramGuideFragment extends BaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     ProgramGuideViewModel viewModel = ViewModelProviders.of(this)
             .get(ProgramGuideViewModel.class);
 
     progressBar.setVisibility(View.VISIBLE);
 
-    viewModel.getGuides()
+    viewModel.getGuides(day)
             .observe(this, new Observer<ProgramGuide>() {
       @Override
       public void onChanged(ProgramGuide programGuide) {

@@ -10,7 +10,7 @@ public final class ProgramGuideFragmentBuilder {
   }
 
   public static final void inject(ProgramGuideFragment target) {
-    Bundle args = target.m();
+    Bundle args = target.getArguments();
     if (args == null) {
       throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
     }
@@ -22,7 +22,7 @@ public final class ProgramGuideFragmentBuilder {
 
   public ProgramGuideFragment build() {
     ProgramGuideFragment fragment = new ProgramGuideFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 }

@@ -19,9 +19,9 @@ public class ProgramGuideListAdapter$TvShowHolder_ViewBinding implements Unbinde
   public ProgramGuideListAdapter$TvShowHolder_ViewBinding(ProgramGuideListAdapter.TvShowHolder target, View source) {
     this.target = target;
 
-    target.icon = Utils.c(source, R.id.item_tv_show_icon, "field 'icon'", IconTextView.class);
-    target.startTime = Utils.c(source, R.id.item_tv_show_start_time, "field 'startTime'", TextView.class);
-    target.title = Utils.c(source, R.id.item_tv_show_title, "field 'title'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.item_tv_show_icon, "field 'icon'", IconTextView.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.item_tv_show_start_time, "field 'startTime'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_tv_show_title, "field 'title'", TextView.class);
     Context context = source.getContext();
     target.TRANSPARENT_COLOR = ContextCompat.getColor(context, android.R.color.transparent);
     target.GRAY_LIGHT_COLOR = ContextCompat.getColor(context, R.color.gray_light);}

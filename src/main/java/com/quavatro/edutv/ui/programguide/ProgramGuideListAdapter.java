@@ -54,19 +54,19 @@ class ProgramGuideListAdapter extends RecyclerView.Adapter<ProgramGuideListAdapt
 
   static class TvShowHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.item_tv_show_icon)
     IconTextView icon;
 
-    @BindView
+    @BindView(R.id.item_tv_show_start_time)
     TextView startTime;
 
-    @BindView
+    @BindView(R.id.item_tv_show_title)
     TextView title;
 
-    @BindColor
+    @BindColor(android.R.color.transparent)
     int TRANSPARENT_COLOR;
 
-    @BindColor
+    @BindColor(R.color.gray_light)
     int GRAY_LIGHT_COLOR;
 
     TvShowHolder(View itemView) {

@@ -2,9 +2,9 @@ package com.quavatro.edutv.ui.programguide;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-class ProgramGuidePagerAdapter extends t {
+class ProgramGuidePagerAdapter extends FragmentStatePagerAdapter {
 
   private String[] titles;
   private String[] englishDays;

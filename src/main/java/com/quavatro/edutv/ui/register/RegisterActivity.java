@@ -33,19 +33,19 @@ public class RegisterActivity extends BaseActivity {
 
   @Override
   protected void onPause() {
-    eventBus.e(this);
+    eventBus.unregister(this);
     super.onPause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    eventBus.c(this);
+    eventBus.register(this);
   }
 
   @Subscribe
   public void setToolbarTitle(TitleEvent event) {
-    supportActionBar.a(event.title);
+    supportActionBar.setTitle(event.title);
   }
 
 }

@@ -43,31 +43,31 @@ public class RegisterFragment extends BaseFragment
         implements Validator.ValidationListener {
 
   @ConfirmPassword(messageResId = R.string.register_error_password_no_match)
-  @BindView
+  @BindView(R.id.password_confirm_edit_text)
   TextInputEditText confirmPasswordEditText;
 
   @Email(messageResId = R.string.register_error_email_invalid)
-  @BindView
+  @BindView(R.id.email_edit_text)
   TextInputEditText emailEditText;
 
   @Password(messageResId = R.string.register_error_password_too_short)
-  @BindView
+  @BindView(R.id.password_edit_text)
   TextInputEditText passwordEditText;
 
   @NotEmpty(messageResId = R.string.register_error_field_required, trim = true)
-  @BindView
+  @BindView(R.id.username_edit_text)
   TextInputEditText usernameEditText;
 
-  @BindView
+  @BindView(R.id.fab)
   FloatingActionButton fab;
 
-  @BindView
+  @BindView(R.id.register_fragment_options)
   View options;
 
-  @BindView
+  @BindView(R.id.progress_bar)
   ProgressBar progressBar;
 
-  @BindView
+  @BindView(R.id.register_fragment_message)
   TextView messageTextView;
 
   EventBus eventBus;
@@ -85,9 +85,9 @@ public class RegisterFragment extends BaseFragment
   private Validator validator;
 
   @Override
-  public void Y() {
-    super.Y();
-    eventBus.a(new TitleEvent(b(R.string.title_register)));
+  public void onResume() {
+    super.onResume();
+    eventBus.post(new TitleEvent(getString(R.string.title_register)));
   }
 
   @Override
@@ -97,10 +97,10 @@ public class RegisterFragment extends BaseFragment
     fab.setVisibility(fabVisibility);
   }
 
-  @Override public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     eventBus = EventBus.getDefault();
-    preferences = o().getSharedPreferences("user_preferences",
+    preferences = getContext().getSharedPreferences("user_preferences",
             Context.MODE_PRIVATE);
     Icepick.a(this, savedInstanceState);
     validator = new Validator(this);
@@ -108,8 +108,8 @@ public class RegisterFragment extends BaseFragment
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     message = messageTextView.getText().toString();
     optionsVisibility = options.getVisibility();
     fabVisibility = fab.getVisibility();
@@ -121,7 +121,7 @@ public class RegisterFragment extends BaseFragment
     return R.layout.fragment_register;
   }
 
-  @OnClick
+  @OnClick(R.id.register_fragment_login)
   void login() {
     LoginViewModel viewModel = ViewModelProviders.of(this)
             .get(LoginViewModel.class);
@@ -134,14 +134,14 @@ public class RegisterFragment extends BaseFragment
               public void onChanged(LoginResponse response) {
                 if (response.getLogged()) {
                   preferences.edit().putBoolean("logged_in", true).apply();
-                  Toast.makeText(o(), R.string.welcome,
+                  Toast.makeText(getContext(), R.string.welcome,
                           Toast.LENGTH_SHORT).show();
-                  eventBus.b(new LoginEvent());
-                  h().finish();
+                  eventBus.postSticky(new LoginEvent());
+                  getActivity().finish();
                 } else {
-                  fab.e();
+                  fab.show();
                   if (response.getError()) {
-                    Toast.makeText(o(), response.getMessage(),
+                    Toast.makeText(getContext(), response.getMessage(),
                             Toast.LENGTH_SHORT).show();
                   }
                 }
@@ -149,19 +149,19 @@ public class RegisterFragment extends BaseFragment
             });
   }
 
-  @OnClick
+  @OnClick(R.id.fab)
   void register() {
     validator.validate();
   }
 
-  @OnClick
+  @OnClick(R.id.register_fragment_email)
   void viewEmail() {
     try {
       Intent intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
               Intent.CATEGORY_APP_EMAIL);
       startActivity(intent);
     } catch (ActivityNotFoundException exception) {
-      Toast.makeText(o(), "No e-mail apps installed",
+      Toast.makeText(getContext(), "No e-mail apps installed",
               Toast.LENGTH_SHORT).show();
     }
   }
@@ -174,7 +174,7 @@ public class RegisterFragment extends BaseFragment
         TextInputLayout inputLayout =
                 (TextInputLayout) view.getParent().getParent();
         inputLayout.setErrorEnabled(true);
-        inputLayout.setError(error.getCollatedErrorMessage(o()));
+        inputLayout.setError(error.getCollatedErrorMessage(getContext()));
       }
     }
   }
@@ -185,13 +185,13 @@ public class RegisterFragment extends BaseFragment
     username = usernameEditText.getText().toString().trim();
     password = passwordEditText.getText().toString().trim();
     RegisterViewModel viewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
-    viewModel.register2(email, username, password)
+    viewModel.register(email, username, password)
             .observe(this, new Observer<RegisterResponse>() {
       @Override
       public void onChanged(RegisterResponse response) {
         messageTextView.setText(response.getMessage());
         if (!response.isRegister()) {
-          fab.e();
+          fab.show();
           options.setVisibility(View.GONE);
         } else {
           preferences.edit().putString("username", username).apply();
@@ -201,6 +201,6 @@ public class RegisterFragment extends BaseFragment
         }
       }
     });
-    fab.b();
+    fab.hide();
   }
 }

@@ -10,7 +10,7 @@ public final class RegisterFragmentBuilder {
 
   public RegisterFragment build() {
     RegisterFragment fragment = new RegisterFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 }

@@ -24,15 +24,15 @@ public class RegisterFragment_ViewBinding implements Unbinder {
 
   public RegisterFragment_ViewBinding(final RegisterFragment target, View source) {
     this.target = target;
-    target.emailEditText = Utils.c(source, R.id.email_edit_text, "field 'emailEditText'", TextInputEditText.class);
-    target.usernameEditText = Utils.c(source, R.id.username_edit_text, "field 'usernameEditText'", TextInputEditText.class);
-    target.passwordEditText = Utils.c(source, R.id.password_edit_text, "field 'passwordEditText'", TextInputEditText.class);
-    target.confirmPasswordEditText = Utils.c(source, R.id.password_confirm_edit_text, "field 'confirmPasswordEditText'", TextInputEditText.class);
-    target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.messageTextView = Utils.c(source, R.id.register_fragment_message, "field 'messageTextView'", TextView.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email_edit_text, "field 'emailEditText'", TextInputEditText.class);
+    target.usernameEditText = Utils.findRequiredViewAsType(source, R.id.username_edit_text, "field 'usernameEditText'", TextInputEditText.class);
+    target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.password_edit_text, "field 'passwordEditText'", TextInputEditText.class);
+    target.confirmPasswordEditText = Utils.findRequiredViewAsType(source, R.id.password_confirm_edit_text, "field 'confirmPasswordEditText'", TextInputEditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.register_fragment_message, "field 'messageTextView'", TextView.class);
     target.options = Utils.findRequiredView(source, R.id.register_fragment_options, "field 'options'");
     View view;
-    target.fab = Utils.a(view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'register'"), R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.castView(view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'register'"), R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

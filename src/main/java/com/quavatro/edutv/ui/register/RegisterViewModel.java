@@ -4,7 +4,7 @@ import android.app.Application;
 import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quavatro.edutv.R;
 import com.quavatro.edutv.data.remote.WebApi;
@@ -24,20 +24,20 @@ public class RegisterViewModel extends AndroidViewModel {
         super(application);
     }
 
-    private q<RegisterResponse> registerResult;
+    private MutableLiveData<RegisterResponse> registerResult;
 
     /**
      * Any non-null argument starts a fresh request and replaces the stored holder, so observers of
      * an earlier result stop getting updates. Only a call with all three null reuses the existing
      * result.
      */
-    public q<RegisterResponse> register(String username, String password, String email) {
+    public MutableLiveData<RegisterResponse> register(String email, String username, String password) {
         if (registerResult == null
                 || username != null || password != null || email != null) {
             this.username = username;
             this.password = password;
             this.email = email;
-            registerResult = new q<>();
+            registerResult = new MutableLiveData<>();
             sendRegistration();
         }
         return registerResult;
@@ -45,21 +45,21 @@ public class RegisterViewModel extends AndroidViewModel {
 
     private void sendRegistration() {
         Call  registerCall =
-                WebApi.Companion.getInstance(c())
-                        .register(username, password, email, "", "");
+                WebApi.Companion.getInstance(getApplication())
+                        .register(email, username, password, "", "");
         registerCall.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 // The posted body can be null on a non-2xx response, so observers must handle a
                 // null result.
-                registerResult.b(response.body());
+                registerResult.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 // On a network failure nothing is posted, so observers keep waiting; the toast is
                 // the only signal.
-                Toast.makeText(c(), R.string.error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.r;
-import androidx.lifecycle.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,22 +69,22 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
         infoTextView.setVisibility(infoVisibility);
         recyclerView.setVisibility(contentVisibility);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), gridSpan));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), gridSpan));
         recyclerView.addItemDecoration(new SpaceItemDecoration(offset));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        i(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         Icepick.a(this, savedInstanceState);
         adapter = new VideoTopicAdapter(topics);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The current view state is copied into fields just before Icepick saves them, so it can
         // be restored after recreation.
         contentVisibility = recyclerView.getVisibility();
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
     }
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextChange(String s) {
         query = s;
         // Typing hides any earlier info or error message until the next submit.
         infoTextView.setVisibility(View.GONE);
@@ -102,27 +102,28 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Queries shorter than three characters after trimming are rejected with a toast and never
         // sent. The listener still returns true so the event counts as handled.
         if (s.trim().length() < 3) {
-            Toast.makeText(o(),
-                    String.format(b(R.string.error_search_query_short), 3),
+            Toast.makeText(getContext(),
+                    String.format(getString(R.string.error_search_query_short), 3),
                     Toast.LENGTH_SHORT).show();
             return true;
         }
         // The view model reuses its result for an unchanged query, so resubmitting the same text
         // re-observes the cached list instead of sending a new request.
-        z.a(this).a(SearchViewModel.class)
+        ViewModelProviders.of(this).get(SearchViewModel.class)
                 .searchTopics(s.trim())
-                .a(this, new r<List<VideoTopic>>() {
+                .observe(this, new Observer<List<VideoTopic>>() {
                     @Override
-                    public void a(List<VideoTopic> videoTopics) {
+                    public void onChanged(List<VideoTopic> videoTopics) {
                         if (videoTopics != null) {
-                            // The cast assumes the list delivered by the view model is an
-                            // ArrayList; this field is saved into the state bundle.
-                            topics = (ArrayList<VideoTopic>) videoTopics;
+                            // A copy is saved into the state bundle: the view model's own list,
+                            // restored as the adapter's list, would be cleared by setTopics.
+                            topics = new ArrayList<>(videoTopics);
                             adapter.setTopics(videoTopics);
+                            recyclerView.setVisibility(View.VISIBLE);
                             if (!videoTopics.isEmpty()) {
                                 infoTextView.setVisibility(View.GONE);
                                 return;

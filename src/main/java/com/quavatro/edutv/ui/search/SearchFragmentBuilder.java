@@ -9,7 +9,7 @@ public final class SearchFragmentBuilder {
     SearchFragment fragment = new SearchFragment();
     // The arguments bundle is always empty; it is attached so the fragment has a non-null argument
     // bundle.
-    fragment.m(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 

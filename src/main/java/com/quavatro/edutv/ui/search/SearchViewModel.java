@@ -4,7 +4,7 @@ import android.app.Application;
 import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quavatro.edutv.data.model.VideoTopic;
 import com.quavatro.edutv.data.remote.WebApi;
@@ -23,14 +23,14 @@ public class SearchViewModel extends AndroidViewModel {
         super(application);
     }
 
-    private q<List<VideoTopic>> searchResults;
+    private MutableLiveData<List<VideoTopic>> searchResults;
 
-    public q<List<VideoTopic>> searchTopics(String query) {
+    public MutableLiveData<List<VideoTopic>> searchTopics(String query) {
         // A new request goes out only on the first call or a different query; the same query
         // returns the cached holder even if it is still empty or failed.
         if (searchResults == null || !query.equals(this.query)) {
             this.query = query;
-            searchResults = new q<>();
+            searchResults = new MutableLiveData<>();
             sendSearchRequest();
         }
         return searchResults;
@@ -38,17 +38,17 @@ public class SearchViewModel extends AndroidViewModel {
 
     private void sendSearchRequest() {
         Call call =
-                WebApi.Companion.getInstance(c()).search(query, 0, 0, 50);
+                WebApi.Companion.getInstance(getApplication()).search(query, 0, 0, 50);
         call.enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
                 // The body can be null, which the fragment treats as an error.
-                searchResults.b(response.body());
+                searchResults.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
-                Toast.makeText(c(), "Check your internet connection.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), "Check your internet connection.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quavatro.edutv.R;
 import com.quavatro.edutv.ui.base.BaseActivity;
@@ -24,31 +24,31 @@ public class ArchiveTopicsActivity extends BaseActivity {
     public void loadTopic(TopicWrapper wrapper) {
         // The topic fragment replaces the container and is added to the back stack, so Back
         // returns to the list.
-        v transaction = fragmentManager.b();
-        transaction.b(R.id.fragment_container,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container,
                 new TopicFragmentBuilder(wrapper.topic).build());
-        transaction.a((String) null);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventBus = EventBus.b();
+        eventBus = EventBus.getDefault();
     }
 
     @Override
     protected void onPause() {
         // Unregistering in onPause means topic clicks and title events posted while the activity
         // is in the background are not delivered here.
-        eventBus.e(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        eventBus.c(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -58,6 +58,6 @@ public class ArchiveTopicsActivity extends BaseActivity {
 
     @Subscribe
     public void setToolbarTitle(TitleEvent event) {
-        supportActionBar.a(event.title);
+        supportActionBar.setTitle(event.title);
     }
 }

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ public class ArchiveTopicsFragment extends BaseFragment {
 
     boolean isLoading = false;
     boolean isLastPage = false;
-    int offset = 1;
+    int offset = 0;
     ArrayList<Topic> topics = new ArrayList<>();
 
     @Override
@@ -44,8 +45,8 @@ public class ArchiveTopicsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A restored list is not fetched again; only an empty list triggers the first load.
         if (topics.isEmpty())
             loadPage();
@@ -53,7 +54,7 @@ public class ArchiveTopicsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        layoutManager = new GridLayoutManager(o(), GRID_SPAN);
+        layoutManager = new GridLayoutManager(getContext(), GRID_SPAN);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(OFFSET));
         recyclerView.setAdapter(adapter);
@@ -65,8 +66,8 @@ public class ArchiveTopicsFragment extends BaseFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int visibleItems = layoutManager.j();
-                int fistVisibleItem = layoutManager.H();
+                int visibleItems = layoutManager.getItemCount();
+                int fistVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Request the next page once the end of the list is reached
                 if (!isLoading && !isLastPage && fistVisibleItem == (visibleItems - 1))
                     loadNextPage();
@@ -75,8 +76,8 @@ public class ArchiveTopicsFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Icepick.a(this, savedInstanceState);
         // The adapter holds this same list object, so addAll in loadPage is seen by the adapter
         // without copying.
@@ -84,8 +85,8 @@ public class ArchiveTopicsFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Icepick.b(this, outState);
     }
 
@@ -94,25 +95,33 @@ public class ArchiveTopicsFragment extends BaseFragment {
     }
 
     void loadPage() {
-        ArchiveTopicsViewModel viewModel = z.a(this).a(ArchiveTopicsViewModel.class);
+        ArchiveTopicsViewModel viewModel = ViewModelProviders.of(this).get(ArchiveTopicsViewModel.class);
         progressBar.setVisibility(View.VISIBLE);
-        viewModel.getArchiveTopics().a(this, new r<List<Topic>>() {
+        isLoading = true;
+        getPage(viewModel).observe(this, new Observer<List<Topic>>() {
             @Override
-            public void a(List<Topic> topics) {
+            public void onChanged(List<Topic> topics) {
+                isLoading = false;
                 if (topics != null) {
                     progressBar.setVisibility(View.GONE);
                     // New items are appended and only the inserted range is notified, e.g. 20
                     // existing plus 10 new notifies positions 20 to 29.
                     int currentSize = ArchiveTopicsFragment.this.topics.size();
                     ArchiveTopicsFragment.this.topics.addAll(topics);
-                    adapter.a(currentSize, topics.size());
-                    // offset counts pages that have loaded, but it is not passed to the request.
-                    offset++;
+                    adapter.notifyItemRangeInserted(currentSize, topics.size());
+                    // offset counts the topics loaded so far and is sent with the next request.
+                    offset += topics.size();
+                    isLastPage = topics.isEmpty();
                 }
                 else
-                    Toast.makeText(o(), R.string.error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    // The next page of the archive; TopicsFragment asks for trending topics instead.
+    LiveData<List<Topic>> getPage(ArchiveTopicsViewModel viewModel) {
+        return viewModel.getArchiveTopics(offset);
     }
 }

@@ -24,12 +24,12 @@ public class TopicFragment extends BaseFragment {
     }
 
     @Override
-    public void Y() {
+    public void onResume() {
         // Posted on every resume so the toolbar title follows this fragment, including when it is
         // shown again.
-        super.Y();
+        super.onResume();
         // Let the host activity show the topic title in its toolbar
-        eventBus.a(new TitleEvent(topic.getTitle()));
+        eventBus.post(new TitleEvent(topic.getTitle()));
     }
 
     @Override
@@ -39,8 +39,8 @@ public class TopicFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        eventBus = EventBus.b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        eventBus = EventBus.getDefault();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quavatro.edutv.R;
 import com.quavatro.edutv.ui.base.BaseActivity;
@@ -23,30 +23,30 @@ public class TopicsActivity extends BaseActivity {
     @Subscribe
     public void loadTopic(TopicWrapper wrapper) {
         // Replaces the list with the topic and keeps the list on the back stack.
-        v transaction = fragmentManager.b();
-        transaction.b(R.id.fragment_container,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container,
                 new TopicFragmentBuilder(wrapper.topic).build());
-        transaction.a((String) null);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventBus = EventBus.b();
+        eventBus = EventBus.getDefault();
     }
 
     @Override
     protected void onPause() {
         // Events posted while paused are not delivered to this activity.
-        eventBus.e(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        eventBus.c(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -57,6 +57,6 @@ public class TopicsActivity extends BaseActivity {
     @Subscribe
     public void setToolbarTitle(TitleEvent event) {
         // Sets the toolbar title to the one sent by TopicFragment.
-        supportActionBar.a(event.title);
+        supportActionBar.setTitle(event.title);
     }
 }

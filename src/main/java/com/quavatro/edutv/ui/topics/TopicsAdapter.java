@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.quavatro.edutv.R;
 import com.quavatro.edutv.data.model.Topic;
 
-import h.c.b.t;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,9 +41,9 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.TopicHolde
     public void onBindViewHolder(TopicHolder holder, int position) {
         Topic topic = topics.get(position);
         // The image is loaded into the holder's background view on every bind.
-        t.a(holder.itemView.getContext())
-                .a(topic.getImage())
-                .a(holder.background);
+        Picasso.with(holder.itemView.getContext())
+                .load(topic.getImage())
+                .into(holder.background);
         // Title and short content must be non-null, because trim is called on them directly.
         holder.title.setText(topic.getTitle().trim());
         holder.description.setText(topic.getShortContent().trim());
@@ -58,7 +58,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.TopicHolde
         @BindView(R.id.item_topic_image) ImageView background;
         @BindView(R.id.item_topic_title) TextView title;
         @BindView(R.id.item_topic_short_content) TextView description;
-        EventBus eventBus = EventBus.b();
+        EventBus eventBus = EventBus.getDefault();
         private List<Topic> topics;
 
         TopicHolder(View itemView, List<Topic> topics) {
@@ -72,8 +72,8 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.TopicHolde
         public void onClick(View view) {
             // Clicks post a wrapper with the topic at the holder's current position; the activity
             // listens for it in loadTopic.
-            eventBus = EventBus.b();
-            eventBus.a(new TopicWrapper(topics.get(f())));
+            eventBus = EventBus.getDefault();
+            eventBus.post(new TopicWrapper(topics.get(getAdapterPosition())));
         }
     }
 }

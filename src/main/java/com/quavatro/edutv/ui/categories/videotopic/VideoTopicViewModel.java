@@ -4,7 +4,7 @@ import android.app.Application;
 import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quavatro.edutv.data.model.VideoTopic;
 import com.quavatro.edutv.data.model.VideoTopicFull;
@@ -15,41 +15,41 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Each request method swaps in a fresh q before sending, and the callback writes to whichever q
- * the field holds when the reply arrives.
+ * Each request method swaps in a fresh MutableLiveData before sending, and the callback writes to
+ * whichever one the field holds when the reply arrives.
  */
 public class VideoTopicViewModel extends AndroidViewModel
 {
     int favoriteTopicId;
     int topicId;
-    private q <VideoTopicFull> videoTopicFull;
-    private q <Object> favoriteResult;
+    private MutableLiveData <VideoTopicFull> videoTopicFull;
+    private MutableLiveData <Object> favoriteResult;
 
     public VideoTopicViewModel(Application application)
     {
         super(application);
     }
 
-    public q <Object> favoriteTopic(VideoTopic videoTopic)
+    public MutableLiveData <Object> favoriteTopic(VideoTopic videoTopic)
     {
-        if (favoriteResult == null || videoTopic.equals(videoTopic.getId()))
+        if (favoriteResult == null || videoTopic != null)
         {
             // Set before requestFavorite, which reads the field rather than a parameter.
             favoriteTopicId = videoTopic.getId();
-            // Replacing favoriteResult means a caller still holding the previous q gets nothing
-            // from this request.
-            favoriteResult = new q <>();
+            // Replacing favoriteResult means a caller still holding the previous MutableLiveData gets
+            // nothing from this request.
+            favoriteResult = new MutableLiveData <>();
             requestFavorite();
         }
         return favoriteResult;
     }
 
-    public q <VideoTopicFull> loadVideoTopic(VideoTopic videoTopic)
+    public MutableLiveData <VideoTopicFull> loadVideoTopic(VideoTopic videoTopic)
     {
-        if (videoTopicFull == null || videoTopic.equals(videoTopic.getId()))
+        if (videoTopicFull == null || videoTopic.getId() != topicId)
         {
             topicId = videoTopic.getId();
-            videoTopicFull = new q <>();
+            videoTopicFull = new MutableLiveData <>();
             requestVideoTopic();
         }
         return videoTopicFull;
@@ -66,7 +66,7 @@ public class VideoTopicViewModel extends AndroidViewModel
                     {
                         // For a non-2xx response body() is null, and favoriteResult receives that
                         // null.
-                        favoriteResult.b(response.body());
+                        favoriteResult.setValue(response.body());
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class VideoTopicViewModel extends AndroidViewModel
                     {
                         // Written to the current videoTopicFull; body() is null for a non-2xx
                         // response.
-                        videoTopicFull.b(response.body());
+                        videoTopicFull.setValue(response.body());
                     }
 
                     @Override

@@ -59,11 +59,11 @@ class CommentsAdapter extends RecyclerView.Adapter <CommentsAdapter.CommentHolde
      */
     static class CommentHolder extends RecyclerView.ViewHolder
     {
-        @BindView
+        @BindView(R.id.item_comment_username)
         TextView username;
-        @BindView
+        @BindView(R.id.item_comment_date)
         TextView date;
-        @BindView
+        @BindView(R.id.item_comment_text)
         TextView text;
 
         CommentHolder(View itemView)

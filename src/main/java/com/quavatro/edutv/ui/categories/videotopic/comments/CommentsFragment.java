@@ -27,11 +27,11 @@ import java.util.ArrayList;
 
 public class CommentsFragment extends BaseFragment
 {
-    @BindView
+    @BindView(R.id.comments_comment_edit_text)
     EditText commentEditText;
-    @BindView
+    @BindView(R.id.comments_comment_send_button)
     ImageButton sendButton;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     ArrayList <Comment> comments;
     int videoId;
@@ -49,21 +49,21 @@ public class CommentsFragment extends BaseFragment
     {
         // comments must already be set, as CommentsFragmentBuilder.inject does; a null list fails
         // in getItemCount.
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new CommentsAdapter(comments));
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // sendComment reads the "logged_in" flag from this preferences file, so this must run
         // before any click.
-        preferences = o().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
 
     }
 
-    @OnClick
+    @OnClick(R.id.comments_comment_send_button)
     void sendComment()
     {
         // Whitespace-only input is ignored, and the text sent is trimmed.
@@ -75,7 +75,7 @@ public class CommentsFragment extends BaseFragment
                 // stays.
                 new LoginPromptDialog()
                         .build()
-                        .a(n(), VideoTopicConstants.LOGIN_PROMPT_TAG);
+                        .show(getFragmentManager(), VideoTopicConstants.LOGIN_PROMPT_TAG);
             } else
             {
                 // Scoped to this fragment, so every click reuses the same CommentsViewModel.
@@ -86,13 +86,13 @@ public class CommentsFragment extends BaseFragment
                 sendButton.setEnabled(false);
                 // Each send passes a new Observer to the q returned for that send.
                 model.sendComment(videoId, commentEditText.getText().toString().trim(), username)
-                        .a(this, new Observer <SendCommentResponse>()
+                        .observe(this, new Observer <SendCommentResponse>()
                         {
                             @Override
                             public void onChanged(SendCommentResponse sendCommentResponse)
                             {
                                 sendButton.setEnabled(true);
-                                Toast.makeText(o(), sendCommentResponse.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), sendCommentResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 // The input is cleared only after a reply, so the text survives
                                 // until then.
                                 commentEditText.setText("");

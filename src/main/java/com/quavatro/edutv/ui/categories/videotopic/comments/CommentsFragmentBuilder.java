@@ -31,7 +31,7 @@ public final class CommentsFragmentBuilder
      */
     public static final void inject(CommentsFragment fragment)
     {
-        Bundle args = fragment.m();
+        Bundle args = fragment.getArguments();
         if (args == null)
         {
             throw new IllegalStateException("No arguments set. Have you setup this Fragment with "
@@ -63,7 +63,7 @@ public final class CommentsFragmentBuilder
     public CommentsFragment build()
     {
         CommentsFragment fragment = new CommentsFragment();
-        fragment.m(mArguments);
+        fragment.setArguments(mArguments);
         return fragment;
     }
 }

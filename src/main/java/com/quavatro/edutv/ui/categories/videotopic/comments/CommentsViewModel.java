@@ -4,7 +4,7 @@ import android.app.Application;
 import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quavatro.edutv.data.remote.WebApi;
 import com.quavatro.edutv.data.remote.response.SendCommentResponse;
@@ -21,16 +21,16 @@ public class CommentsViewModel extends AndroidViewModel
     private int videoId;
     private String commentText;
     private String username;
-    private q <SendCommentResponse> commentResult;
+    private MutableLiveData <SendCommentResponse> commentResult;
 
     public CommentsViewModel(Application application)
     {
         super(application);
     }
 
-    public q <SendCommentResponse> sendComment(int videoId, String commentText, String username)
+    public MutableLiveData <SendCommentResponse> sendComment(int videoId, String commentText, String username)
     {
-        // The existing q is reused only when commentText and username are both null. Otherwise
+        // The existing MutableLiveData is reused only when commentText and username are both null. Otherwise
         // every call sends a new request.
         if (commentResult == null || commentText != null || username != null)
         {
@@ -38,7 +38,7 @@ public class CommentsViewModel extends AndroidViewModel
             this.videoId = videoId;
             this.commentText = commentText;
             this.username = username;
-            commentResult = new q <>();
+            commentResult = new MutableLiveData <>();
             requestSendComment();
         }
         return commentResult;
@@ -53,9 +53,9 @@ public class CommentsViewModel extends AndroidViewModel
                     @Override
                     public void onResponse(Call <SendCommentResponse> call, Response <SendCommentResponse> response)
                     {
-                        // Written to the q current at reply time; body() is null for a non-2xx
+                        // Written to the MutableLiveData current at reply time; body() is null for a non-2xx
                         // response.
-                        commentResult.b(response.body());
+                        commentResult.setValue(response.body());
                     }
 
                     @Override

@@ -1,0 +1,88 @@
+package com.quavatro.edutv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * One mock server for the whole run, since WebApi keeps one instance per process: the base URL
+ * and the http proxy point at it. Each test says what each path answers.
+ */
+public final class TestServer {
+
+    public static final MockWebServer SERVER = new MockWebServer();
+
+    private static final Map<String, MockResponse> ANSWERS = new ConcurrentHashMap<>();
+
+    static {
+        try {
+            SERVER.start();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        // As on a device, Retrofit then hands its callbacks to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+        System.setProperty("edutv.base_url", SERVER.url("/").toString());
+        System.setProperty("http.proxyHost", SERVER.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(SERVER.getPort()));
+        SERVER.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                MockResponse answer = ANSWERS.get(request.getMethod() + " " + path);
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
+    private TestServer() {
+    }
+
+    /** Forgets the earlier answers and the requests that the server took. */
+    public static void reset() throws InterruptedException {
+        ANSWERS.clear();
+        while (SERVER.takeRequest(0, java.util.concurrent.TimeUnit.MILLISECONDS) != null) {
+            // drained
+        }
+    }
+
+    /** The answer to "METHOD /path", e.g. "GET /video/ajax/getcategorylist". */
+    public static void answer(String request, int code, String body) {
+        ANSWERS.put(request, new MockResponse().setResponseCode(code).setBody(body));
+    }
+
+    /** A full answer, e.g. with headers or a socket policy. */
+    public static void answer(String request, MockResponse response) {
+        ANSWERS.put(request, response);
+    }
+
+    public static void answer(String request, String json) {
+        answer(request, 200, json);
+    }
+
+    /** Runs the main looper until the condition holds, while other threads do network work. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
