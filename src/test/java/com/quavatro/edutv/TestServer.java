@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -23,6 +24,8 @@ public final class TestServer {
     public static final MockWebServer SERVER = new MockWebServer();
 
     private static final Map<String, MockResponse> ANSWERS = new ConcurrentHashMap<>();
+
+    private static final Map<String, Function<RecordedRequest, MockResponse>> REPLIES = new ConcurrentHashMap<>();
 
     static {
         try {
@@ -40,6 +43,8 @@ public final class TestServer {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 MockResponse answer = ANSWERS.get(request.getMethod() + " " + path);
+                Function<RecordedRequest, MockResponse> reply = REPLIES.get(request.getMethod() + " " + path);
+                answer = reply != null ? reply.apply(request) : answer;
                 return answer != null ? answer : new MockResponse().setResponseCode(404);
             }
         });
@@ -51,6 +56,7 @@ public final class TestServer {
     /** Forgets the earlier answers and the requests that the server took. */
     public static void reset() throws InterruptedException {
         ANSWERS.clear();
+        REPLIES.clear();
         while (SERVER.takeRequest(0, java.util.concurrent.TimeUnit.MILLISECONDS) != null) {
             // drained
         }
@@ -68,6 +74,11 @@ public final class TestServer {
 
     public static void answer(String request, String json) {
         answer(request, 200, json);
+    }
+
+    /** An answer made for each request, e.g. from its posted form fields (request.getBody()). */
+    public static void answer(String request, Function<RecordedRequest, MockResponse> reply) {
+        REPLIES.put(request, reply);
     }
 
     /** Runs the main looper until the condition holds, while other threads do network work. */

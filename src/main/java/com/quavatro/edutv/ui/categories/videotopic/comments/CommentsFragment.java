@@ -84,7 +84,7 @@ public class CommentsFragment extends BaseFragment
 
                 // Disabled so the same comment is not sent twice; it comes back only in onChanged.
                 sendButton.setEnabled(false);
-                // Each send passes a new Observer to the q returned for that send.
+                // Each send passes a new Observer to the MutableLiveData returned for that send.
                 model.sendComment(videoId, commentEditText.getText().toString().trim(), username)
                         .observe(this, new Observer <SendCommentResponse>()
                         {
