@@ -58,12 +58,14 @@ public class HistoryFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         ProfileViewModel profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
         progressBar.setVisibility(View.VISIBLE);
-        // A null list, meaning the response had no body, is passed straight to setTopics. The
-        // spinner is hidden either way.
+        // A null list, meaning the response had no body (e.g. no session), leaves the grid empty.
+        // The spinner is hidden either way.
         profileViewModel.getHistory().observe(this, new Observer<List<VideoTopic>>() {
             @Override
             public void onChanged(List<VideoTopic> videoTopics) {
-                adapter.setTopics(videoTopics);
+                if (videoTopics != null) {
+                    adapter.setTopics(videoTopics);
+                }
                 progressBar.setVisibility(View.GONE);
             }
         });

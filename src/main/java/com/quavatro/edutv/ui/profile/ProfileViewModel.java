@@ -98,7 +98,7 @@ public class ProfileViewModel extends AndroidViewModel {
         WebApi.Companion.getInstance(getApplication()).history().enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
-                // A null body is passed as it is to the history adapter.
+                // A null body is passed as it is; the history fragment then leaves its grid empty.
                 historyData.setValue(response.body());
             }
 
