@@ -52,7 +52,10 @@ public class PlayerActivityTest {
             TestServer.await(() -> player.getCurrentMediaItem() != null);
             assertEquals("https://" + c[1] + ".example:4443/live/channel/playlist.m3u8",
                     player.getCurrentMediaItem().playbackProperties.uri.toString());
-            RecordedRequest request = TestServer.SERVER.takeRequest(0, TimeUnit.SECONDS);
+            RecordedRequest request;
+            do { // skips the players' refused playlist CONNECTs, which may come at any time
+                request = TestServer.SERVER.takeRequest(1, TimeUnit.SECONDS);
+            } while (request.getMethod().equals("CONNECT"));
             assertEquals("GET http://203.0.113.10:1935/redirect/?request=server HTTP/1.1",
                     request.getRequestLine());
 
