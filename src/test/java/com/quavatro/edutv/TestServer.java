@@ -81,6 +81,15 @@ public final class TestServer {
         REPLIES.put(request, reply);
     }
 
+    /** The body of the next request to path (other requests are skipped). */
+    public static String body(String path) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = SERVER.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        } while (!request.getPath().equals(path));
+        return request.getBody().readUtf8();
+    }
+
     /** Runs the main looper until the condition holds, while other threads do network work. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -45,15 +45,6 @@ public class LoginTest {
         bus.set(null, null);
     }
 
-    /** The body sent to the path (other requests are skipped). */
-    public static String body(String path) throws InterruptedException {
-        okhttp3.mockwebserver.RecordedRequest request;
-        do {
-            request = TestServer.SERVER.takeRequest(5, TimeUnit.SECONDS);
-        } while (!request.getPath().equals(path));
-        return request.getBody().readUtf8();
-    }
-
     @Before
     public void setUp() throws Exception {
         setUpMain();
@@ -81,7 +72,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         submit(login, " ana ", "secret");
         TestServer.await(login::isFinishing);
-        assertEquals("username=ana&password=secret", body("/siteusers/ajax_login"));
+        assertEquals("username=ana&password=secret", TestServer.body("/siteusers/ajax_login"));
         assertEquals("Welcome!", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getBoolean("save_password", false) && prefs.getBoolean("logged_in", false));
 

@@ -42,7 +42,7 @@ public class MainActivitySessionTest {
     @Test
     public void startLogsInAgainWithSavedCredentials() throws Exception {
         Menu menu = startLoggedIn(200, true);
-        assertEquals("username=ana&password=secret", LoginTest.body("/siteusers/ajax_login"));
+        assertEquals("username=ana&password=secret", TestServer.body("/siteusers/ajax_login"));
         TestServer.await(() -> menu.findItem(R.id.drawer_main_profile).isVisible());
         assertTrue(menu.findItem(R.id.drawer_main_logout).isVisible());
         assertFalse(menu.findItem(R.id.drawer_main_login).isVisible());
@@ -66,7 +66,7 @@ public class MainActivitySessionTest {
         TestServer.answer("GET /siteusers/logout", "{\"logged\":false,\"message\":\"\"}");
         main.onNavigationItemSelected(menu.findItem(R.id.drawer_main_logout));
         TestServer.await(() -> menu.findItem(R.id.drawer_main_login).isVisible());
-        assertEquals("", LoginTest.body("/siteusers/logout"));
+        assertEquals("", TestServer.body("/siteusers/logout"));
         assertFalse(menu.findItem(R.id.drawer_main_logout).isVisible() || prefs.getBoolean("logged_in", true));
     }
 }

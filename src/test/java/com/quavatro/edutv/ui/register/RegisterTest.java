@@ -65,7 +65,7 @@ public class RegisterTest {
         TestServer.answer(REGISTER, "{\"registered\":1,\"message\":\"Registered\"}");
         fill(controller.get(), "ana@example.com", "ana", "secret1", "secret1");
         TestServer.await(() -> message(controller.get()).equals("Registered"));
-        assertTrue(LoginTest.body("/siteusers/ajax_registracija")
+        assertTrue(TestServer.body("/siteusers/ajax_registracija")
                 .startsWith("siteuser_email=ana%40example.com&siteuser_username=ana&siteuser_lozinka=secret1&"));
         assertEquals("ana secret1", prefs.getString("username", null) + " " + prefs.getString("password", null));
 
@@ -83,7 +83,7 @@ public class RegisterTest {
         TestServer.answer("POST /siteusers/ajax_login", "{\"logged\":true,\"error\":false,\"message\":\"\"}");
         register.findViewById(R.id.register_fragment_login).performClick();
         TestServer.await(register::isFinishing);
-        assertEquals("username=ana&password=secret1", LoginTest.body("/siteusers/ajax_login"));
+        assertEquals("username=ana&password=secret1", TestServer.body("/siteusers/ajax_login"));
         assertEquals("Welcome!", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getBoolean("logged_in", false));
         main.resume();

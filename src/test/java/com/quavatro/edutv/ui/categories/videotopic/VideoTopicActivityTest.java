@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTopicActivityTest {
@@ -40,15 +38,6 @@ public class VideoTopicActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTopicActivity.class)
                 .putExtra("extra_video_topic", new VideoTopic(7, "Atoms", "u", "i", null, "d"));
         return Robolectric.buildActivity(VideoTopicActivity.class, intent).setup().get();
-    }
-
-    /** The body of the next request to path. */
-    public static String body(String path) throws InterruptedException {
-        RecordedRequest request;
-        do {
-            request = TestServer.SERVER.takeRequest(5, TimeUnit.SECONDS);
-        } while (!request.getPath().equals(path));
-        return request.getBody().readUtf8();
     }
 
     @Test
@@ -72,12 +61,12 @@ public class VideoTopicActivityTest {
         TestServer.await(() -> prefs.getString("json_topics", "").contains("\"ID\":7"));
 
         activity.findViewById(R.id.video_topic_favorite_button).performClick();
-        assertEquals("id=7", body("/video/ajax/omiljeni"));
+        assertEquals("id=7", TestServer.body("/video/ajax/omiljeni"));
         TestServer.await(() -> "{favorite=true}".equals(ShadowToast.getTextOfLatestToast()));
 
         RatingBar bar = activity.findViewById(R.id.video_topic_rating_bar);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
-        assertEquals("id=7&ocena=4", body("/video/ajax/oceni"));
+        assertEquals("id=7&ocena=4", TestServer.body("/video/ajax/oceni"));
         TestServer.await(() -> "{SrednjaOcena=4.0}".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -83,7 +83,7 @@ public class CommentsFragmentTest {
         assertEquals("Posted", ShadowToast.getTextOfLatestToast());
         assertEquals("", field.getText().toString());
         assertEquals("video_id=7&CommentText=Nice&UserName=bob",
-                VideoTopicActivityTest.body("/video/ajax/leaveComment"));
+                TestServer.body("/video/ajax/leaveComment"));
         assertNull(TestServer.SERVER.takeRequest(100, TimeUnit.MILLISECONDS));
     }
 }
