@@ -241,11 +241,25 @@ interface WebApi {
                 emptyList()
             }
 
+            @Synchronized
             override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                // Replaces the whole stored list with the cookies of this one response, so cookies
-                // set by earlier responses and absent here are dropped; commit() writes
+                // The cookies of this response replace stored ones of the same name, domain and
+                // path; the others are kept and expired ones dropped. commit() writes
                 // synchronously on the OkHttp thread.
-                preferences.edit().putString("cookies", cookieAdapter.toJson(cookies)).commit()
+                val stored = try {
+                    cookieAdapter.fromJson(preferences.getString("cookies", "[]")!!).orEmpty()
+                } catch (_: IOException) {
+                    emptyList()
+                } catch (_: JsonDataException) {
+                    emptyList()
+                }
+                val kept = stored.filter { old ->
+                    cookies.none { it.name() == old.name() && it.domain() == old.domain() && it.path() == old.path() }
+                }
+                val now = System.currentTimeMillis()
+                preferences.edit()
+                    .putString("cookies", cookieAdapter.toJson((kept + cookies).filter { it.expiresAt() > now }))
+                    .commit()
             }
         }
 

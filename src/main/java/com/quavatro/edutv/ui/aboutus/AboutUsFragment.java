@@ -2,6 +2,7 @@ package com.quavatro.edutv.ui.aboutus;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.quavatro.edutv.R;
 import com.quavatro.edutv.ui.base.BaseFragment;
+
+import java.nio.charset.StandardCharsets;
 
 public class AboutUsFragment extends BaseFragment {
 
@@ -65,9 +68,10 @@ public class AboutUsFragment extends BaseFragment {
                 // The spinner is hidden even when no page arrives.
                 progressBar.setVisibility(View.GONE);
                 if (aboutUsPage != null) {
-                    // Loads the HTML as text, with no base URL, so relative links do not resolve.
-                    webView.loadData(aboutUsPage.getContent(),
-                            "text/html; charset=utf-8", "utf-8");
+                    // Loads the HTML base64-encoded, so '#' and '%' in it stay text, with no base
+                    // URL, so relative links do not resolve.
+                    webView.loadData(Base64.encodeToString(aboutUsPage.getContent().getBytes(StandardCharsets.UTF_8),
+                            Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
                 }
             }
         });

@@ -37,12 +37,15 @@ public class VideoTopicAdapter extends RecyclerView.Adapter<VideoTopicAdapter.Vi
     public void onBindViewHolder(VideoTopicViewHolder holder, int position) {
         VideoTopic videoTopic = topics.get(position);
         String infoImage = videoTopic.getInfoImage();
-        // Loading is skipped for a null or empty URL, so a recycled holder keeps the image it
-        // showed before.
+        // Loading is skipped for a null or empty URL; a recycled holder then drops the image
+        // and any pending load of the topic it showed before.
         if (infoImage != null && !infoImage.isEmpty()) {
             Picasso.with(holder.itemView.getContext())
                     .load(videoTopic.getInfoImage())
                     .into(holder.image);
+        } else {
+            Picasso.with(holder.itemView.getContext()).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         // Title and description must be non-null, or trim throws.
         holder.title.setText(videoTopic.getTitle().trim());
@@ -83,8 +86,9 @@ public class VideoTopicAdapter extends RecyclerView.Adapter<VideoTopicAdapter.Vi
         @Override
         public void onClick(View v) {
             // Uses the holder's current adapter position to pick the topic, read from the shared
-            // list.
-            VideoTopicActivity.start(v.getContext(), topics.get(getAdapterPosition()));
+            // list; a tap while the list is being refreshed has none and opens nothing.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                VideoTopicActivity.start(v.getContext(), topics.get(getAdapterPosition()));
         }
     }
 }

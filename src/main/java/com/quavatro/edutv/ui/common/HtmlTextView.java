@@ -11,6 +11,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -21,6 +24,8 @@ import com.squareup.picasso.Target;
 public class HtmlTextView extends AppCompatTextView implements Html.ImageGetter, Target
 {
     private LevelListDrawable levelDrawable;
+    // Picasso keeps targets only weakly, so each image's own target is held here.
+    private final List<Target> targets = new ArrayList<>();
 
     public HtmlTextView(Context context, AttributeSet attrs)
     {
@@ -69,14 +74,35 @@ public class HtmlTextView extends AppCompatTextView implements Html.ImageGetter,
     @Override
     public Drawable getDrawable(String imageURL)
     {
-        // Each img tag creates a new placeholder, and the field then points at the latest one.
-        levelDrawable = new LevelListDrawable();
+        // Each img tag gets its own placeholder and target, which points the field at that
+        // placeholder before filling it; one target for all would keep only the last load.
+        final LevelListDrawable placeholder = new LevelListDrawable();
+        Target target = new Target()
+        {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
+            {
+                levelDrawable = placeholder;
+                HtmlTextView.this.onBitmapLoaded(bitmap, from);
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable drawable)
+            {
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable drawable)
+            {
+            }
+        };
+        targets.add(target);
 
         Picasso.with(getContext())
                 .load(imageURL)
-                .into(this);
+                .into(target);
 
-        return levelDrawable;
+        return placeholder;
     }
 
     public void setHtml(String html)

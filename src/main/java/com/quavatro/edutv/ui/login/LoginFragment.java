@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
   @Override
   public void onValidationSucceeded() {
     username = usernameEditText.getText().toString().trim();
-    password = passwordEditText.getText().toString().trim();
+    password = passwordEditText.getText().toString();
 
     ViewModelProviders
         .of(this)
@@ -107,7 +107,7 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
           public void onChanged(LoginResponse response) {
             if (response.getLogged()) {
               sharedPreferences.edit().putString("username", username).apply();
-              sharedPreferences.edit().putString("password", password).apply();
+              sharedPreferences.edit().putString("password", savePasswordCheckBox.isChecked() ? password : "").apply();
               sharedPreferences.edit().putBoolean("save_password", savePasswordCheckBox.isChecked()).apply();
               sharedPreferences.edit().putBoolean("logged_in", true).apply();
               Toast.makeText(getContext(), R.string.welcome, Toast.LENGTH_SHORT).show();

@@ -81,8 +81,10 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<MainCategoryAdapte
 
     @Override
     public void onClick(View view) {
-      // Uses the holder's current adapter position, so rows that moved still open the page shown.
-      TvShowPageActivity.start(view.getContext(), pages.get(getAdapterPosition()));
+      // Uses the holder's current adapter position, so rows that moved still open the page shown;
+      // a tap while the rows are being refreshed has none and opens nothing.
+      if (getAdapterPosition() != RecyclerView.NO_POSITION)
+        TvShowPageActivity.start(view.getContext(), pages.get(getAdapterPosition()));
     }
   }
 }

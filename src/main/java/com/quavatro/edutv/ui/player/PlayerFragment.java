@@ -172,11 +172,18 @@ public class PlayerFragment extends BaseFragment
 
   @Override
   public void onStop() {
-    // Release is skipped during a configuration change.
+    // Release is skipped during a configuration change; onDestroy releases it then.
     if (!getActivity().isChangingConfigurations()) {
       releasePlayer();
     }
     super.onStop();
+  }
+
+  @Override
+  public void onDestroy() {
+    // The rebuilt fragment makes its own player, so this one is released.
+    releasePlayer();
+    super.onDestroy();
   }
 
   @Override

@@ -69,7 +69,7 @@ public class FavoritesFragment extends BaseFragment {
             progressBar.setVisibility(View.VISIBLE);
             // A null list means the response had no body. The user gets a retry message and the
             // old list is left as it is.
-            profileViewModel.getFavorites().observe(this, new Observer<List<VideoTopic>>() {
+            profileViewModel.getFavorites().observe(getViewLifecycleOwner(), new Observer<List<VideoTopic>>() {
                 @Override
                 public void onChanged(List<VideoTopic> videoTopics) {
                     if (videoTopics != null) {

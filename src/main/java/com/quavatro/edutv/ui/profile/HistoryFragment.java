@@ -60,7 +60,7 @@ public class HistoryFragment extends BaseFragment {
         progressBar.setVisibility(View.VISIBLE);
         // A null list, meaning the response had no body (e.g. no session), leaves the grid empty.
         // The spinner is hidden either way.
-        profileViewModel.getHistory().observe(this, new Observer<List<VideoTopic>>() {
+        profileViewModel.getHistory().observe(getViewLifecycleOwner(), new Observer<List<VideoTopic>>() {
             @Override
             public void onChanged(List<VideoTopic> videoTopics) {
                 if (videoTopics != null) {

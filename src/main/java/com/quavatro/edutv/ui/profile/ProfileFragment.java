@@ -84,7 +84,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
         super.onActivityCreated(savedInstanceState);
         progressBar.setVisibility(View.VISIBLE);
         ProfileViewModel profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
-        profileViewModel.getProfile().observe(this, new Observer<Profile>() {
+        profileViewModel.getProfile().observe(getViewLifecycleOwner(), new Observer<Profile>() {
             // A field of the observer, so the message string is created once per subscription.
             String errorMessage = "Error!";
 
@@ -151,7 +151,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     private class SaveProfileCallbacks extends WebApiLoader.ResponseListener<SaveProfileResponse> {
         @Override
         public androidx.loader.content.Loader<Response<SaveProfileResponse>> onCreateLoader(int id, Bundle args) {
-            // The first two profile fields are sent as empty strings. Every text field is trimmed.
+            // The first two profile fields are sent as empty strings. Every profile field is trimmed;
+            // the passwords are sent as typed.
             Profile profile = new Profile(
                     "",
                     "",
@@ -164,8 +165,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             );
             return new com.quavatro.edutv.data.remote.SaveProfileLoader(getContext(),
                     profile,
-                    oldPasswordEditText.getText().toString().trim(),
-                    newPasswordEditText.getText().toString().trim());
+                    oldPasswordEditText.getText().toString(),
+                    newPasswordEditText.getText().toString());
         }
 
         @Override

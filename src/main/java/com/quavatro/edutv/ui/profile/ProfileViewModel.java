@@ -52,8 +52,8 @@ public class ProfileViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Call<Profile> call, Throwable t) {
-                // On a network failure nothing is posted, so observers keep their spinner until
-                // something else changes it.
+                // A network failure is posted as null too, so observers stop their spinner.
+                profileData.setValue(null);
                 Toast.makeText(getApplication(), " Check your internet connection.",
                         Toast.LENGTH_SHORT).show();
 
@@ -80,6 +80,7 @@ public class ProfileViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
+                favoritesData.setValue(null);
                 Toast.makeText(getApplication(), " Check your internet connection.",
                         Toast.LENGTH_SHORT).show();
             }
@@ -104,6 +105,7 @@ public class ProfileViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
+                historyData.setValue(null);
                 Toast.makeText(getApplication(), " Check your internet connection.",
                         Toast.LENGTH_SHORT).show();
             }

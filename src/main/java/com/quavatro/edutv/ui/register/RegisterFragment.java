@@ -139,6 +139,7 @@ public class RegisterFragment extends BaseFragment
                   eventBus.postSticky(new LoginEvent());
                   getActivity().finish();
                 } else {
+                  progressBar.setVisibility(View.GONE);
                   fab.show();
                   if (response.getError()) {
                     Toast.makeText(getContext(), response.getMessage(),
@@ -183,19 +184,19 @@ public class RegisterFragment extends BaseFragment
   public void onValidationSucceeded() {
     email = emailEditText.getText().toString().trim();
     username = usernameEditText.getText().toString().trim();
-    password = passwordEditText.getText().toString().trim();
+    password = passwordEditText.getText().toString();
     RegisterViewModel viewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
     viewModel.register(email, username, password)
             .observe(this, new Observer<RegisterResponse>() {
       @Override
       public void onChanged(RegisterResponse response) {
-        messageTextView.setText(response.getMessage());
-        if (!response.isRegister()) {
+        if (response != null) messageTextView.setText(response.getMessage());
+        if (response == null || !response.isRegister()) {
           fab.show();
           options.setVisibility(View.GONE);
         } else {
           preferences.edit().putString("username", username).apply();
-          preferences.edit().putString("password", password).apply();
+          preferences.edit().putString("password", preferences.getBoolean("save_password", true) ? password : "").apply();
 
           options.setVisibility(View.VISIBLE);
         }

@@ -57,8 +57,8 @@ public class RegisterViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                // On a network failure nothing is posted, so observers keep waiting; the toast is
-                // the only signal.
+                // A network failure is posted as null too, so observers can offer a retry.
+                registerResult.setValue(null);
                 Toast.makeText(getApplication(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         });

@@ -112,7 +112,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
             return true;
         }
         // The view model reuses its result for an unchanged query, so resubmitting the same text
-        // re-observes the cached list instead of sending a new request.
+        // re-observes the cached list instead of sending a new request, unless it has none yet.
         ViewModelProviders.of(this).get(SearchViewModel.class)
                 .searchTopics(s.trim())
                 .observe(this, new Observer<List<VideoTopic>>() {

@@ -26,9 +26,9 @@ public class SearchViewModel extends AndroidViewModel {
     private MutableLiveData<List<VideoTopic>> searchResults;
 
     public MutableLiveData<List<VideoTopic>> searchTopics(String query) {
-        // A new request goes out only on the first call or a different query; the same query
-        // returns the cached holder even if it is still empty or failed.
-        if (searchResults == null || !query.equals(this.query)) {
+        // A new request goes out on the first call, a different query, or the same query that has
+        // no result yet; otherwise the cached holder is returned.
+        if (searchResults == null || !query.equals(this.query) || searchResults.getValue() == null) {
             this.query = query;
             searchResults = new MutableLiveData<>();
             sendSearchRequest();
@@ -39,11 +39,13 @@ public class SearchViewModel extends AndroidViewModel {
     private void sendSearchRequest() {
         Call call =
                 WebApi.Companion.getInstance(getApplication()).search(query, 0, 0, 50);
+        // A reply is dropped once a later query has replaced its holder, so it never shows.
+        final MutableLiveData<List<VideoTopic>> results = searchResults;
         call.enqueue(new Callback<List<VideoTopic>>() {
             @Override
             public void onResponse(Call<List<VideoTopic>> call, Response<List<VideoTopic>> response) {
                 // The body can be null, which the fragment treats as an error.
-                searchResults.setValue(response.body());
+                if (results == searchResults) results.setValue(response.body());
             }
 
             @Override

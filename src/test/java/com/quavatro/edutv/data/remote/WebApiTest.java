@@ -200,11 +200,19 @@ public class WebApiTest {
                 .addHeader("Set-Cookie", "PHPSESSID=" + session + "; Path=/")
                 .setBody("{\"logged\":true,\"error\":false,\"message\":\"Hi\"}"));
         api.login("ana", "secret").execute();
+        TestServer.answer("GET /siteusers/logout", new MockResponse().addHeader("Set-Cookie", "lang=sr; Path=/").setBody("{}"));
         api.logout().execute();
         RecordedRequest login = TestServer.SERVER.takeRequest();
         RecordedRequest next = TestServer.SERVER.takeRequest();
         assertEquals("PHPSESSID=" + session, next.getHeader("Cookie"));
         assertEquals("XMLHttpRequest", login.getHeader("X-Requested-With"));
         assertEquals("XMLHttpRequest", next.getHeader("X-Requested-With"));
+
+        // A later cookie joins the session's; an expired one is dropped.
+        TestServer.answer("GET /siteusers/logout", new MockResponse().addHeader("Set-Cookie", "PHPSESSID=; Max-Age=0; Path=/").setBody("{}"));
+        api.logout().execute();
+        assertEquals("PHPSESSID=" + session + "; lang=sr", TestServer.SERVER.takeRequest().getHeader("Cookie"));
+        api.logout().execute();
+        assertEquals("lang=sr", TestServer.SERVER.takeRequest().getHeader("Cookie"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.Base64;
 import android.view.View;
 
 import com.quavatro.edutv.R;
@@ -31,10 +32,11 @@ public class AboutUsTest {
     }
 
     @Test
-    public void loadsTheContentOrNothingOnAnErrorReply() {
+    public void loadsTheContentOrNothingOnAnErrorReply() throws Exception {
         TestServer.answer("GET /page/edutv-o-nama",
-                "{\"Naslov\":\"O nama\",\"Uri\":\"edutv-o-nama\",\"Sadrzaj\":\"<p>We teach</p>\",\"Image\":null}");
-        assertEquals("<p>We teach</p>", shadowOf(open().webView).getLastLoadData().data);
+                "{\"Naslov\":\"O nama\",\"Uri\":\"edutv-o-nama\",\"Sadrzaj\":\"<p>We teach 100% of #1</p>\",\"Image\":null}");
+        String data = shadowOf(open().webView).getLastLoadData().data;
+        assertEquals("<p>We teach 100% of #1</p>", new String(Base64.decode(data, Base64.DEFAULT), "UTF-8"));
 
         TestServer.answer("GET /page/edutv-o-nama", 500, "{}");
         assertNull(shadowOf(open().webView).getLastLoadData());

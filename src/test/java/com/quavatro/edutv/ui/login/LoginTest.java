@@ -100,4 +100,16 @@ public class LoginTest {
         assertFalse(login.isFinishing() || prefs.getBoolean("logged_in", false));
         assertEquals(View.VISIBLE, login.findViewById(R.id.fab).getVisibility());
     }
+
+    @Test
+    public void uncheckedSavePasswordKeepsNoPassword() throws Exception {
+        prefs.edit().putString("password", "earlier").apply();
+        TestServer.answer("POST /siteusers/ajax_login", "{\"logged\":true,\"error\":false,\"message\":\"\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((android.widget.CheckBox) login.findViewById(R.id.login_save_password_check_box)).setChecked(false);
+        submit(login, "ana", "secret");
+        TestServer.await(login::isFinishing);
+        assertEquals("", prefs.getString("password", null));
+        assertFalse(prefs.getBoolean("save_password", true));
+    }
 }

@@ -1,6 +1,7 @@
 package com.quavatro.edutv.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.quavatro.edutv.ui.register.RegisterActivity;
 import com.quavatro.edutv.ui.search.SearchActivity;
 import com.quavatro.edutv.ui.topics.ArchiveTopicsActivity;
 import com.quavatro.edutv.ui.topics.TopicsActivity;
+import com.quavatro.edutv.ui.tvshowpages.TvShowPageActivity;
 import com.quavatro.edutv.ui.tvshowpages.TvShowPagesActivity;
 
 import org.junit.Before;
@@ -116,5 +118,16 @@ public class MainActivityTest {
         assertStarts(SearchActivity.class);
         activity.findViewById(R.id.mainLiveImageView).performClick();
         assertStarts(PlayerActivity.class);
+    }
+
+    @Test
+    public void aTvShowRowOpensItsPageButNotWhileTheRowsRefresh() {
+        RecyclerView shows = grid(R.id.main_shows_recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        shows.getChildAt(0).performClick();
+        assertStarts(TvShowPageActivity.class);
+        shows.getAdapter().notifyDataSetChanged();
+        shows.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -66,4 +66,17 @@ public class PlayerActivityTest {
             controller.destroy();
         }
     }
+
+    @Test
+    public void rotationReleasesTheOldPlayer() throws Exception {
+        TestServer.answer(BALANCER, "203.0.113.11:1935");
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        PlayerFragment fragment = (PlayerFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        Thread playback = ((ExoPlayer) fragment.simpleExoPlayerView.getPlayer()).getPlaybackLooper().getThread();
+        controller.recreate();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
+        controller.pause().stop().destroy();
+    }
 }

@@ -26,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -108,5 +112,25 @@ public class RegisterTest {
         assertEquals(View.VISIBLE, register.findViewById(R.id.fab).getVisibility());
         assertEquals(View.GONE, register.findViewById(R.id.register_fragment_options).getVisibility());
         assertFalse(prefs.contains("username"));
+    }
+
+    @Test
+    public void failedRegistrationCanBeSentAgainAndAnUnsavedPasswordStaysUnsaved() throws Exception {
+        prefs.edit().putBoolean("save_password", false).apply();
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        View fab = register.findViewById(R.id.fab);
+        MockResponse[] failures = {new MockResponse().setResponseCode(500),
+                new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)};
+        for (MockResponse failure : failures) {
+            TestServer.answer(REGISTER, failure);
+            fill(register, "ana@example.com", "ana", "secret1", "secret1");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestServer.await(() -> fab.getVisibility() == View.VISIBLE);
+        }
+        TestServer.answer(REGISTER, "{\"registered\":1,\"message\":\"Registered\"}");
+        fill(register, "ana@example.com", "ana", "secret1", "secret1");
+        TestServer.await(() -> message(register).equals("Registered"));
+        assertEquals("ana", prefs.getString("username", null));
+        assertEquals("", prefs.getString("password", null));
     }
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,14 +105,28 @@ public class SearchActivityTest {
         assertNull("the same query is not sent again", takePath());
         assertEquals(1, grid().getAdapter().getItemCount());
 
-        grid().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid().layout(0, 0, 480, 800);
+        layOut();
         grid().getChildAt(0).performClick();
         Intent video = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(VideoTopicActivity.class.getName(), video.getComponent().getClassName());
         VideoTopic topic = video.getParcelableExtra("extra_video_topic");
         assertEquals("physics-1", topic.getUri());
+
+        // The row, bound again to a topic without an image, drops the picture it showed.
+        ImageView image = grid().getChildAt(0).findViewById(R.id.item_topic_image);
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        TestServer.answer(search("chemistry"), TOPIC.replace("Physics", "Chemistry"));
+        submit("chemistry");
+        TestServer.await(() -> layOut() && grid().getChildCount() == 1
+                && ((TextView) grid().getChildAt(0).findViewById(R.id.item_topic_title)).getText().toString().startsWith("Chem"));
+        assertNull(image.getDrawable());
+    }
+
+    private boolean layOut() {
+        grid().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid().layout(0, 0, 480, 800);
+        return true;
     }
 
     @Test
@@ -134,6 +152,25 @@ public class SearchActivityTest {
         TestServer.await(() -> info().getVisibility() == View.VISIBLE);
         assertEquals("Error!", info().getText().toString());
         assertEquals(View.GONE, grid().getVisibility());
+
+        TestServer.answer(search("broken"), TOPIC);
+        submit("broken");
+        TestServer.await(() -> grid().getAdapter().getItemCount() == 1);
+        assertEquals("a failed query is sent again and its results shown", View.VISIBLE, grid().getVisibility());
+    }
+
+    @Test
+    public void aLateReplyToAnEarlierQueryIsNotShown() throws Exception {
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        TestServer.answer(search("slow"), new MockResponse().setBody(TOPIC).setBodyDelay(500, TimeUnit.MILLISECONDS));
+        TestServer.answer(search("fast"), "[]");
+        submit("slow");
+        submit("fast");
+        TestServer.await(() -> info().getVisibility() == View.VISIBLE);
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.await(() -> System.currentTimeMillis() > end);
+        assertEquals(0, grid().getAdapter().getItemCount());
+        assertEquals("No results found", info().getText().toString());
     }
 
     @Test

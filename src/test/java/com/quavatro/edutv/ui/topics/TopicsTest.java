@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
@@ -17,11 +18,15 @@ import com.quavatro.edutv.R;
 import com.quavatro.edutv.TestServer;
 import com.quavatro.edutv.ui.common.HtmlTextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +56,12 @@ public class TopicsTest {
     }
 
     /** Serves TOTAL news items of the module, PAGE at a time from the posted offset, as the server does. */
-    private void serve(String path, String module) {
+    private void serve(String path, String module) throws Exception {
+        for (String image : new String[] {"/a.png", "/b.png"}) {
+            TestServer.answer("GET " + image, new MockResponse().setBody(
+                    new Buffer().write(Files.readAllBytes(Paths.get("stubs/webapi/img/green.png")))));
+        }
+        String images = "<img src='" + TestServer.SERVER.url("/a.png") + "'><img src='" + TestServer.SERVER.url("/b.png") + "'>";
         TestServer.answer("POST " + path, request -> {
             String offset = request.getBody().clone().readUtf8().replace("offset=", "");
             offsets.add(offset);
@@ -59,7 +69,7 @@ public class TopicsTest {
             for (int i = Integer.parseInt(offset); i < Math.min(TOTAL, Integer.parseInt(offset) + PAGE); i++) {
                 json.append(json.length() > 1 ? "," : "").append("{\"Naslov\":\"").append(module).append(' ').append(i)
                         .append("\",\"Uri\":\"n").append(i).append("\",\"Sadrzaj\":\"<p>Body ").append(i)
-                        .append(" <a href='http://x/'>link</a><img src='http://x/i.png'></p>\",\"DatumIsteka\":\"d\","
+                        .append(" <a href='http://x/'>link</a>").append(images).append("</p>\",\"DatumIsteka\":\"d\","
                                 + "\"Datum\":\"d\",\"KraciSadrzaj\":\"Short ").append(i)
                         .append("\",\"Modul\":\"m\",\"Image\":\"http://x/i.png\",\"IdVest_Kategorija\":\"1\",\"Naziv\":null}");
             }
@@ -99,7 +109,7 @@ public class TopicsTest {
     }
 
     @Test
-    public void trendingPagesOpenATopicAndBackReturnsToTheList() {
+    public void trendingPagesOpenATopicAndBackReturnsToTheList() throws Exception {
         serve("/aktuelno/ajax", "Trending");
         controller = Robolectric.buildActivity(TopicsActivity.class).setup();
         assertFirstPage();
@@ -111,6 +121,12 @@ public class TopicsTest {
         HtmlTextView content = shown().getView().findViewById(R.id.fragment_topic_html_content);
         assertTrue(content.getText().toString().startsWith("Body 3 link"));
         assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class).length);
+        ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
+        assertEquals(2, images.length);
+        TestServer.await(() -> { // Picasso hands over loaded images in batches, after a delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return images[0].getDrawable().getLevel() == 1 && images[1].getDrawable().getLevel() == 1;
+        });
         assertEquals("Trending 3", controller.get().getSupportActionBar().getTitle().toString());
 
         controller.get().onBackPressed();
@@ -120,7 +136,7 @@ public class TopicsTest {
     }
 
     @Test
-    public void archivePagesAndRecreationKeepsTheListAndOffset() {
+    public void archivePagesAndRecreationKeepsTheListAndOffset() throws Exception {
         serve("/arhiva/ajax", "Archive");
         controller = Robolectric.buildActivity(ArchiveTopicsActivity.class).setup();
         assertFirstPage();
