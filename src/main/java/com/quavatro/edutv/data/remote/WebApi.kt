@@ -230,30 +230,25 @@ interface WebApi {
             private val cookieAdapter = moshi.adapter<List<Cookie>>(cookieList)
             private val preferences = application.getSharedPreferences("web_preferences", 0)
 
-            override fun loadForRequest(url: HttpUrl): List<Cookie> = try {
-                // Stored cookies are filtered per request with Cookie.matches, so domain, path and
-                // secure rules still apply; a missing key parses as an empty list.
+            // A missing key parses as an empty list, and so does an unreadable one.
+            private fun stored(): List<Cookie> = try {
                 cookieAdapter.fromJson(preferences.getString("cookies", "[]")!!).orEmpty()
-                    .filter { it.matches(url) }
             } catch (_: IOException) {
                 emptyList()
             } catch (_: JsonDataException) {
                 emptyList()
             }
 
+            // Stored cookies are filtered per request with Cookie.matches, so domain, path and
+            // secure rules still apply.
+            override fun loadForRequest(url: HttpUrl): List<Cookie> = stored().filter { it.matches(url) }
+
             @Synchronized
             override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
                 // The cookies of this response replace stored ones of the same name, domain and
                 // path; the others are kept and expired ones dropped. commit() writes
                 // synchronously on the OkHttp thread.
-                val stored = try {
-                    cookieAdapter.fromJson(preferences.getString("cookies", "[]")!!).orEmpty()
-                } catch (_: IOException) {
-                    emptyList()
-                } catch (_: JsonDataException) {
-                    emptyList()
-                }
-                val kept = stored.filter { old ->
+                val kept = stored().filter { old ->
                     cookies.none { it.name() == old.name() && it.domain() == old.domain() && it.path() == old.path() }
                 }
                 val now = System.currentTimeMillis()
