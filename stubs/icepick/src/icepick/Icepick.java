@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Icepick library, which the registry does not serve: restores and saves a
- * target's state through the generated TargetClass$$Icepick class, keeping the names that the
- * project's callers use (a restores, b saves).
+ * target's state through the generated TargetClass$$Icepick class.
  */
 package icepick;
 
@@ -13,7 +12,7 @@ public final class Icepick {
     }
 
     /** Restores the target's saved fields from the state; a null state restores nothing. */
-    public static <T> void a(T target, Bundle state) {
+    public static <T> void restoreInstanceState(T target, Bundle state) {
         Injector.Object<T> injector = injectorFor(target.getClass());
         if (injector != null) {
             injector.restore(target, state);
@@ -21,7 +20,7 @@ public final class Icepick {
     }
 
     /** Saves the target's fields into the state. */
-    public static <T> void b(T target, Bundle state) {
+    public static <T> void saveInstanceState(T target, Bundle state) {
         Injector.Object<T> injector = injectorFor(target.getClass());
         if (injector != null) {
             injector.save(target, state);

@@ -29,36 +29,36 @@ public class Injector {
             this.prefix = prefix;
         }
 
-        public boolean a(Bundle state, String key) {
+        public boolean getBoolean(Bundle state, String key) {
             return state.getBoolean(prefix + key);
         }
 
-        public int b(Bundle state, String key) {
+        public int getInt(Bundle state, String key) {
             return state.getInt(prefix + key);
         }
 
         @SuppressWarnings("unchecked")
-        public <E> ArrayList<E> c(Bundle state, String key) {
+        public <E> ArrayList<E> getParcelableArrayList(Bundle state, String key) {
             return (ArrayList<E>) (ArrayList<?>) state.getParcelableArrayList(prefix + key);
         }
 
-        public String d(Bundle state, String key) {
+        public String getString(Bundle state, String key) {
             return state.getString(prefix + key);
         }
 
-        public void a(Bundle state, String key, boolean value) {
+        public void putBoolean(Bundle state, String key, boolean value) {
             state.putBoolean(prefix + key, value);
         }
 
-        public void a(Bundle state, String key, int value) {
+        public void putInt(Bundle state, String key, int value) {
             state.putInt(prefix + key, value);
         }
 
-        public void a(Bundle state, String key, ArrayList<? extends Parcelable> value) {
+        public void putParcelableArrayList(Bundle state, String key, ArrayList<? extends Parcelable> value) {
             state.putParcelableArrayList(prefix + key, value);
         }
 
-        public void a(Bundle state, String key, String value) {
+        public void putString(Bundle state, String key, String value) {
             state.putString(prefix + key, value);
         }
     }

@@ -22,12 +22,12 @@ public class FavoritesFragment$$Icepick<T extends FavoritesFragment> extends Inj
       return;
     }
     // The topics are restored before the superclass restore, and saved after the superclass save.
-    target.topics = bundleHelper.c(state, "topics");
+    target.topics = bundleHelper.getParcelableArrayList(state, "topics");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    bundleHelper.a(state, "topics", target.topics);
+    bundleHelper.putParcelableArrayList(state, "topics", target.topics);
   }
 }

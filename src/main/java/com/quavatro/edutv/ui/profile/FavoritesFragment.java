@@ -93,13 +93,13 @@ public class FavoritesFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The saved topics are restored before the adapter is built, so the adapter wraps the
         // restored list and not the empty default.
-        Icepick.a(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
         adapter = new VideoTopicAdapter(topics);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Icepick.b(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 }

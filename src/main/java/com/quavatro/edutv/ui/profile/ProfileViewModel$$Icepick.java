@@ -21,12 +21,12 @@ public class ProfileViewModel$$Icepick<T extends ProfileViewModel> extends Injec
     if (state == null) {
       return;
     }
-    target.topics = bundleHelper.c(state, "topics");
+    target.topics = bundleHelper.getParcelableArrayList(state, "topics");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    bundleHelper.a(state, "topics", target.topics);
+    bundleHelper.putParcelableArrayList(state, "topics", target.topics);
   }
 }

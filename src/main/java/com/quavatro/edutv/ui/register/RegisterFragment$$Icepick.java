@@ -16,22 +16,22 @@ public class RegisterFragment$$Icepick<T extends RegisterFragment> extends Injec
     if (state == null) {
       return;
     }
-    target.optionsVisibility = bundleHelper.b(state, "optionsVisibility");
-    target.fabVisibility = bundleHelper.b(state, "fabVisibility");
-    target.message = bundleHelper.d(state, "message");
-    target.email = bundleHelper.d(state, "email");
-    target.username = bundleHelper.d(state, "username");
-    target.password = bundleHelper.d(state, "password");
+    target.optionsVisibility = bundleHelper.getInt(state, "optionsVisibility");
+    target.fabVisibility = bundleHelper.getInt(state, "fabVisibility");
+    target.message = bundleHelper.getString(state, "message");
+    target.email = bundleHelper.getString(state, "email");
+    target.username = bundleHelper.getString(state, "username");
+    target.password = bundleHelper.getString(state, "password");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    bundleHelper.a(state, "optionsVisibility", target.optionsVisibility);
-    bundleHelper.a(state, "fabVisibility", target.fabVisibility);
-    bundleHelper.a(state, "message", target.message);
-    bundleHelper.a(state, "email", target.email);
-    bundleHelper.a(state, "username", target.username);
-    bundleHelper.a(state, "password", target.password);
+    bundleHelper.putInt(state, "optionsVisibility", target.optionsVisibility);
+    bundleHelper.putInt(state, "fabVisibility", target.fabVisibility);
+    bundleHelper.putString(state, "message", target.message);
+    bundleHelper.putString(state, "email", target.email);
+    bundleHelper.putString(state, "username", target.username);
+    bundleHelper.putString(state, "password", target.password);
   }
 }

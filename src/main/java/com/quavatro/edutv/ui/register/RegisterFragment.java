@@ -102,7 +102,7 @@ public class RegisterFragment extends BaseFragment
     eventBus = EventBus.getDefault();
     preferences = getContext().getSharedPreferences("user_preferences",
             Context.MODE_PRIVATE);
-    Icepick.a(this, savedInstanceState);
+    Icepick.restoreInstanceState(this, savedInstanceState);
     validator = new Validator(this);
     validator.setValidationListener(this);
   }
@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment
     message = messageTextView.getText().toString();
     optionsVisibility = options.getVisibility();
     fabVisibility = fab.getVisibility();
-    Icepick.b(this, outState);
+    Icepick.saveInstanceState(this, outState);
   }
 
   @Override

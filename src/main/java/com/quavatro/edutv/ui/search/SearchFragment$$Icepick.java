@@ -18,11 +18,11 @@ public class SearchFragment$$Icepick<T extends SearchFragment> extends Injector.
     if (state == null) {
       return;
     }
-    target.infoText = helper.d(state, "infoText");
-    target.infoVisibility = helper.b(state, "infoVisibility");
-    target.contentVisibility = helper.b(state, "contentVisibility");
-    target.query = helper.d(state, "query");
-    target.topics = helper.c(state, "topics");
+    target.infoText = helper.getString(state, "infoText");
+    target.infoVisibility = helper.getInt(state, "infoVisibility");
+    target.contentVisibility = helper.getInt(state, "contentVisibility");
+    target.query = helper.getString(state, "query");
+    target.topics = helper.getParcelableArrayList(state, "topics");
     super.restore(target, state);
   }
 
@@ -30,10 +30,10 @@ public class SearchFragment$$Icepick<T extends SearchFragment> extends Injector.
   public void save(T target, Bundle state) {
     super.save(target, state);
     // Each key must match the one read in restore, or the value comes back as its default.
-    helper.a(state, "infoText", target.infoText);
-    helper.a(state, "infoVisibility", target.infoVisibility);
-    helper.a(state, "contentVisibility", target.contentVisibility);
-    helper.a(state, "query", target.query);
-    helper.a(state, "topics", target.topics);
+    helper.putString(state, "infoText", target.infoText);
+    helper.putInt(state, "infoVisibility", target.infoVisibility);
+    helper.putInt(state, "contentVisibility", target.contentVisibility);
+    helper.putString(state, "query", target.query);
+    helper.putParcelableArrayList(state, "topics", target.topics);
   }
 }

@@ -78,7 +78,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        Icepick.a(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
         adapter = new VideoTopicAdapter(topics);
     }
 
@@ -90,7 +90,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
         contentVisibility = recyclerView.getVisibility();
         infoText = infoTextView.getText().toString();
         infoVisibility = infoTextView.getVisibility();
-        Icepick.b(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     @Override

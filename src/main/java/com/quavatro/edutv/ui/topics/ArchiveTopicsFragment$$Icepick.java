@@ -18,19 +18,19 @@ public class ArchiveTopicsFragment$$Icepick<T extends ArchiveTopicsFragment> ext
       return;
     }
     // Keys mirror those written in save; a missing key yields the default.
-    target.isLoading = helper.a(state, "isLoading");
-    target.isLastPage = helper.a(state, "isLastPage");
-    target.offset = helper.b(state, "offset");
-    target.topics = helper.c(state, "topics");
+    target.isLoading = helper.getBoolean(state, "isLoading");
+    target.isLastPage = helper.getBoolean(state, "isLastPage");
+    target.offset = helper.getInt(state, "offset");
+    target.topics = helper.getParcelableArrayList(state, "topics");
     super.restore(target, state);
   }
 
   @Override
   public void save(T target, Bundle state) {
     super.save(target, state);
-    helper.a(state, "isLoading", target.isLoading);
-    helper.a(state, "isLastPage", target.isLastPage);
-    helper.a(state, "offset", target.offset);
-    helper.a(state, "topics", target.topics);
+    helper.putBoolean(state, "isLoading", target.isLoading);
+    helper.putBoolean(state, "isLastPage", target.isLastPage);
+    helper.putInt(state, "offset", target.offset);
+    helper.putParcelableArrayList(state, "topics", target.topics);
   }
 }

@@ -78,7 +78,7 @@ public class ArchiveTopicsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Icepick.a(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
         // The adapter holds this same list object, so addAll in loadPage is seen by the adapter
         // without copying.
         adapter = new TopicsAdapter(topics);
@@ -87,7 +87,7 @@ public class ArchiveTopicsFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Icepick.b(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     void loadNextPage() {
