@@ -12,52 +12,52 @@ import java.lang.reflect.Method;
  */
 abstract class a {
 
-    protected final ArrayMap<String, Method> a;
+    protected final ArrayMap<String, Method> readCache;
 
-    protected final ArrayMap<String, Method> b;
+    protected final ArrayMap<String, Method> writeCache;
 
-    protected final ArrayMap<String, Class> c;
+    protected final ArrayMap<String, Class> parcelizerCache;
 
     a(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
             ArrayMap<String, Class> parcelizerCache) {
-        this.a = readCache;
-        this.b = writeCache;
-        this.c = parcelizerCache;
+        this.readCache = readCache;
+        this.writeCache = writeCache;
+        this.parcelizerCache = parcelizerCache;
     }
 
     /** Closes the field being written. */
-    public abstract void a();
+    public abstract void closeField();
 
-    public abstract void a(Parcelable parcelable);
+    public abstract void writeParcelable(Parcelable parcelable);
 
-    protected abstract void a(CharSequence charSequence);
+    protected abstract void writeCharSequence(CharSequence charSequence);
 
-    public abstract void a(String str);
+    public abstract void writeString(String str);
 
-    public abstract void a(boolean z);
+    public abstract void writeBoolean(boolean z);
 
-    public abstract void a(byte[] bytes);
+    public abstract void writeByteArray(byte[] bytes);
 
     /** Moves to the field with this id; false when it is not there. */
-    public abstract boolean a(int fieldId);
+    public abstract boolean readField(int fieldId);
 
     /** A reader or writer for a nested object. */
-    protected abstract a b();
+    protected abstract a createSubParcel();
 
     /** Starts writing the field with this id. */
-    public abstract void b(int fieldId);
+    public abstract void setOutputField(int fieldId);
 
-    public abstract void c(int value);
+    public abstract void writeInt(int value);
 
-    public abstract boolean d();
+    public abstract boolean readBoolean();
 
-    public abstract byte[] e();
+    public abstract byte[] readByteArray();
 
-    protected abstract CharSequence f();
+    protected abstract CharSequence readCharSequence();
 
-    public abstract int g();
+    public abstract int readInt();
 
-    public abstract <T extends Parcelable> T h();
+    public abstract <T extends Parcelable> T readParcelable();
 
-    public abstract String i();
+    public abstract String readString();
 }

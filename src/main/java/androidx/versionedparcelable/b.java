@@ -51,7 +51,7 @@ class b extends a {
      * write position goes back to 124.
      */
     @Override // androidx.versionedparcelable.a
-    public void a() {
+    public void closeField() {
         int currentField = this.i;
         if (currentField >= 0) {
             int fieldStart = this.d.get(currentField);
@@ -63,22 +63,22 @@ class b extends a {
     }
 
     @Override // androidx.versionedparcelable.a
-    public void a(Parcelable parcelable) {
+    public void writeParcelable(Parcelable parcelable) {
         this.e.writeParcelable(parcelable, 0);
     }
 
     @Override // androidx.versionedparcelable.a
-    protected void a(CharSequence charSequence) {
+    protected void writeCharSequence(CharSequence charSequence) {
         TextUtils.writeToParcel(charSequence, this.e, 0);
     }
 
     @Override // androidx.versionedparcelable.a
-    public void a(String str) {
+    public void writeString(String str) {
         this.e.writeString(str);
     }
 
     @Override // androidx.versionedparcelable.a
-    public void a(boolean z) {
+    public void writeBoolean(boolean z) {
         this.e.writeInt(z ? 1 : 0);
     }
 
@@ -86,7 +86,7 @@ class b extends a {
      * A length of -1 marks a null array, which the reader turns back into null.
      */
     @Override // androidx.versionedparcelable.a
-    public void a(byte[] bytes) {
+    public void writeByteArray(byte[] bytes) {
         if (bytes != null) {
             this.e.writeInt(bytes.length);
             this.e.writeByteArray(bytes);
@@ -101,7 +101,7 @@ class b extends a {
      * order.
      */
     @Override // androidx.versionedparcelable.a
-    public boolean a(int fieldId) {
+    public boolean readField(int fieldId) {
         while (true) {
             int currentField = this.k;
             if (this.j >= this.g) {
@@ -131,7 +131,7 @@ class b extends a {
      * end if no field has been read yet.
      */
     @Override // androidx.versionedparcelable.a
-    protected a b() {
+    protected a createSubParcel() {
         Parcel parcel = this.e;
         int dataPosition = parcel.dataPosition();
         int end = this.j;
@@ -140,7 +140,7 @@ class b extends a {
         }
         // The two added spaces only lengthen the prefix for nesting; the caches are shared with
         // the parent.
-        return new b(parcel, dataPosition, end, this.h + "  ", this.a, this.b, this.c);
+        return new b(parcel, dataPosition, end, this.h + "  ", this.readCache, this.writeCache, this.parcelizerCache);
     }
 
     /**
@@ -148,26 +148,26 @@ class b extends a {
      * placeholder followed by the id.
      */
     @Override // androidx.versionedparcelable.a
-    public void b(int fieldId) {
-        a();
+    public void setOutputField(int fieldId) {
+        closeField();
         this.i = fieldId;
         this.d.put(fieldId, this.e.dataPosition());
-        c(0);
-        c(fieldId);
+        writeInt(0);
+        writeInt(fieldId);
     }
 
     @Override // androidx.versionedparcelable.a
-    public void c(int value) {
+    public void writeInt(int value) {
         this.e.writeInt(value);
     }
 
     @Override // androidx.versionedparcelable.a
-    public boolean d() {
+    public boolean readBoolean() {
         return this.e.readInt() != 0;
     }
 
     @Override // androidx.versionedparcelable.a
-    public byte[] e() {
+    public byte[] readByteArray() {
         int readInt = this.e.readInt();
         if (readInt < 0) {
             return null;
@@ -178,22 +178,22 @@ class b extends a {
     }
 
     @Override // androidx.versionedparcelable.a
-    protected CharSequence f() {
+    protected CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.e);
     }
 
     @Override // androidx.versionedparcelable.a
-    public int g() {
+    public int readInt() {
         return this.e.readInt();
     }
 
     @Override // androidx.versionedparcelable.a
-    public <T extends Parcelable> T h() {
+    public <T extends Parcelable> T readParcelable() {
         return this.e.readParcelable(b.class.getClassLoader());
     }
 
     @Override // androidx.versionedparcelable.a
-    public String i() {
+    public String readString() {
         return this.e.readString();
     }
 }

@@ -18,31 +18,31 @@ public class VersionedParcelTest {
     public void fieldsReadBackByIdSkippingOthers() {
         Parcel parcel = Parcel.obtain();
         b writer = new b(parcel);
-        writer.b(1);
-        writer.c(42);
-        writer.b(2);
-        writer.a("skipped");
-        writer.b(3);
-        writer.a((byte[]) null);
-        writer.b(4);
-        writer.a("four");
-        writer.a(new byte[]{7, 8});
-        writer.b(5);
-        writer.a(true);
-        writer.a();
+        writer.setOutputField(1);
+        writer.writeInt(42);
+        writer.setOutputField(2);
+        writer.writeString("skipped");
+        writer.setOutputField(3);
+        writer.writeByteArray(null);
+        writer.setOutputField(4);
+        writer.writeString("four");
+        writer.writeByteArray(new byte[]{7, 8});
+        writer.setOutputField(5);
+        writer.writeBoolean(true);
+        writer.closeField();
         parcel.setDataPosition(0);
 
         b reader = new b(parcel);
-        assertTrue(reader.a(1));
-        assertEquals(42, reader.g());
-        assertTrue(reader.a(3));
-        assertNull(reader.e());
-        assertTrue(reader.a(4));
-        assertEquals("four", reader.i());
-        assertEquals(8, reader.e()[1]);
-        assertTrue(reader.a(5));
-        assertTrue(reader.d());
-        assertFalse(reader.a(6));
+        assertTrue(reader.readField(1));
+        assertEquals(42, reader.readInt());
+        assertTrue(reader.readField(3));
+        assertNull(reader.readByteArray());
+        assertTrue(reader.readField(4));
+        assertEquals("four", reader.readString());
+        assertEquals(8, reader.readByteArray()[1]);
+        assertTrue(reader.readField(5));
+        assertTrue(reader.readBoolean());
+        assertFalse(reader.readField(6));
         parcel.recycle();
     }
 }
