@@ -5,7 +5,7 @@ import com.quavatro.edutv.ui.categories.videotopic.comments.CommentsFragmentBuil
 import com.quavatro.edutv.ui.login.LoginFragment;
 import com.quavatro.edutv.ui.login.LoginFragmentBuilder;
 import com.quavatro.edutv.ui.main.MainFragment;
-import com.quavatro.edutv.ui.main.MainFragmentHelper;
+import com.quavatro.edutv.ui.main.MainFragmentBuilder;
 import com.quavatro.edutv.ui.player.PlayerFragment;
 import com.quavatro.edutv.ui.player.PlayerFragmentBuilder;
 import com.quavatro.edutv.ui.profile.FavoritesFragment;
@@ -36,7 +36,7 @@ public class AutoFragmentArgInjector implements FragmentArgsInjector {
         } else if (target instanceof LoginFragment) {
             LoginFragmentBuilder.inject((LoginFragment) target);
         } else if (target instanceof MainFragment) {
-            MainFragmentHelper.inject((MainFragment) target);
+            MainFragmentBuilder.inject((MainFragment) target);
         } else if (target instanceof PlayerFragment) {
             PlayerFragmentBuilder.inject((PlayerFragment) target);
         } else if (target instanceof FavoritesFragment) {

@@ -9,30 +9,30 @@ import com.quavatro.edutv.data.remote.response.SaveProfileResponse;
 import retrofit2.Call;
 
 /**
- * Saves profile fields together with the account email and password.
+ * Saves profile fields together with the old and the new password.
  */
 public class SaveProfileLoader extends WebApiLoader<SaveProfileResponse> {
 
     WebApi api;
 
     private final Profile profile;
-    private final String email;
-    private final String password;
+    private final String oldPassword;
+    private final String newPassword;
 
-    public SaveProfileLoader(Context context, Profile profile, String email, String password) {
+    public SaveProfileLoader(Context context, Profile profile, String oldPassword, String newPassword) {
         super(context);
         api = WebApi.Companion.getInstance((Application) context.getApplicationContext());
         this.profile = profile;
-        this.email = email;
-        this.password = password;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     @Override
     protected Call<SaveProfileResponse> createCall() {
-        // The password is passed twice, as both password and confirmation; the trailing 1 is
+        // The new password is passed twice, as both new password and confirmation; the trailing 1 is
         // passed as given.
         return api.saveProfile(profile.getFirstName(), profile.getLastName(), profile.getBirthDate(),
                 profile.getCity(), profile.getCountry(), profile.getMobilePhone(),
-                email, password, password, 1);
+                oldPassword, newPassword, newPassword, 1);
     }
 }

@@ -10,25 +10,25 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Loads one page of video topics, filtered by topicFilter.
+ * Loads one page of a category's video topics.
  */
 public class VideoTopicsLoader extends WebApiLoader<List<VideoTopic>> {
 
-    private int page;
-    private int pageSize;
-    private int topicFilter;
+    private int categoryId;
+    private int offset;
+    private int perPage;
     WebApi api;
 
-    public VideoTopicsLoader(Context context, int page, int pageSize, int topicFilter) {
+    public VideoTopicsLoader(Context context, int categoryId, int offset, int perPage) {
         super(context);
-        this.page = page;
-        this.pageSize = pageSize;
-        this.topicFilter = topicFilter;
+        this.categoryId = categoryId;
+        this.offset = offset;
+        this.perPage = perPage;
         api = WebApi.Companion.getInstance((Application) context.getApplicationContext());
     }
 
     @Override
     protected Call<List<VideoTopic>> createCall() {
-        return api.videoTopics(page, pageSize, topicFilter);
+        return api.videoTopics(categoryId, offset, perPage);
     }
 }

@@ -225,9 +225,9 @@ interface WebApi {
              * Moshi needs the full List<Cookie> type built at runtime because generic arguments
              * are erased.
              */
-            private val cookieList: ParameterizedType =
+            private val cookieListType: ParameterizedType =
                 Types.newParameterizedType(List::class.java, Cookie::class.java)
-            private val cookieAdapter = moshi.adapter<List<Cookie>>(cookieList)
+            private val cookieAdapter = moshi.adapter<List<Cookie>>(cookieListType)
             private val preferences = application.getSharedPreferences("web_preferences", 0)
 
             // A missing key parses as an empty list, and so does an unreadable one.

@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class TopicsViewModel extends AndroidViewModel {
 
     private int categoryId;
-    private int page;
+    private int offset;
     private int pageSize;
     private MutableLiveData<List<VideoTopic>> topicsLiveData;
 
@@ -32,7 +32,7 @@ public class TopicsViewModel extends AndroidViewModel {
 
     private void requestTopics() {
         WebApi.Companion.getInstance(getApplication())
-                .videoTopics(categoryId, page, pageSize)
+                .videoTopics(categoryId, offset, pageSize)
                 .enqueue(new Callback<List<VideoTopic>>() {
                     @Override
                     public void onFailure(Call<List<VideoTopic>> call, Throwable t) {
@@ -53,9 +53,9 @@ public class TopicsViewModel extends AndroidViewModel {
     public MutableLiveData<List<VideoTopic>> getTopics(Category category, int offset) {
         // A new request, for 20 topics from offset, starts when no LiveData exists yet or another
         // category or offset is asked for.
-        if (topicsLiveData == null || category.getId() != this.categoryId || offset != this.page) {
+        if (topicsLiveData == null || category.getId() != this.categoryId || offset != this.offset) {
             this.categoryId = category.getId();
-            this.page = offset;
+            this.offset = offset;
             this.pageSize = 20;
             topicsLiveData = new MutableLiveData<>();
             requestTopics();

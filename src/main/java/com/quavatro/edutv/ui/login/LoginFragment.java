@@ -101,7 +101,7 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
     ViewModelProviders
         .of(this)
         .get(LoginViewModel.class)
-        .login2(username, password)
+        .login(username, password)
         .observe(this, new Observer<LoginResponse>() {
           @Override
           public void onChanged(LoginResponse response) {

@@ -24,7 +24,7 @@ public class LoginViewModel extends AndroidViewModel {
     super(application);
   }
 
-  public MutableLiveData<LoginResponse> login2(String username, String password) {
+  public MutableLiveData<LoginResponse> login(String username, String password) {
     if (loginResult == null || username != null || password != null) {
       this.username = username;
       this.password = password;

@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    protected void onSuccess(Loader<Response<Object>> loader, Object object) {
+    protected void onSuccess(Loader<Response<Object>> loader, Object body) {
       Menu navigationViewMenu = navigationView.getMenu();
       navigationViewMenu.setGroupVisible(R.id.drawer_main_login_group, true);
       navigationViewMenu.setGroupVisible(R.id.drawer_main_profile_group, false);

@@ -47,7 +47,7 @@ public class PlayerFragment extends BaseFragment
   private Handler handler;
   private TrackSelector trackSelector;
   private SimpleExoPlayer player;
-  private DataSource.Factory mediaSourceFactory;
+  private DataSource.Factory dataSourceFactory;
   private Runnable hideUiRunnable;
 
   @Override
@@ -58,7 +58,7 @@ public class PlayerFragment extends BaseFragment
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    mediaSourceFactory = new DefaultDataSourceFactory(getContext(),
+    dataSourceFactory = new DefaultDataSourceFactory(getContext(),
         Util.getUserAgent(getContext(), getString(R.string.app_name)));
     handler = new Handler();
     hideUiRunnable = new Runnable() {
@@ -122,7 +122,7 @@ public class PlayerFragment extends BaseFragment
               middle = "203.0.113.10:1935";
             }
             player.prepare(new HlsMediaSource.Factory(
-                mediaSourceFactory
+                dataSourceFactory
             ).createMediaSource(MediaItem.fromUri(
                 Uri.parse(resolveStreamUrl(middle))
             )));

@@ -25,7 +25,7 @@ class ProgramGuideListAdapter extends RecyclerView.Adapter<ProgramGuideListAdapt
   }
 
   @Override
-  public TvShowHolder onCreateViewHolder(ViewGroup parent, int i) {
+  public TvShowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new TvShowHolder(LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_tv_show, parent, false));
   }

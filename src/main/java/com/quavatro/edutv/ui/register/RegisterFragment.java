@@ -128,7 +128,7 @@ public class RegisterFragment extends BaseFragment
 
     progressBar.setVisibility(View.VISIBLE);
 
-    viewModel.login2(username, password)
+    viewModel.login(username, password)
             .observe(this, new Observer<LoginResponse>() {
               @Override
               public void onChanged(LoginResponse response) {

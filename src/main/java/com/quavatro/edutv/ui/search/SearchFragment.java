@@ -94,18 +94,18 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
-        query = s;
+    public boolean onQueryTextChange(String newText) {
+        query = newText;
         // Typing hides any earlier info or error message until the next submit.
         infoTextView.setVisibility(View.GONE);
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String submittedQuery) {
         // Queries shorter than three characters after trimming are rejected with a toast and never
         // sent. The listener still returns true so the event counts as handled.
-        if (s.trim().length() < 3) {
+        if (submittedQuery.trim().length() < 3) {
             Toast.makeText(getContext(),
                     String.format(getString(R.string.error_search_query_short), 3),
                     Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
         // The view model reuses its result for an unchanged query, so resubmitting the same text
         // re-observes the cached list instead of sending a new request, unless it has none yet.
         ViewModelProviders.of(this).get(SearchViewModel.class)
-                .searchTopics(s.trim())
+                .searchTopics(submittedQuery.trim())
                 .observe(this, new Observer<List<VideoTopic>>() {
                     @Override
                     public void onChanged(List<VideoTopic> videoTopics) {

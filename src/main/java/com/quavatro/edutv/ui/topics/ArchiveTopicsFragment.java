@@ -66,10 +66,10 @@ public class ArchiveTopicsFragment extends BaseFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int visibleItems = layoutManager.getItemCount();
-                int fistVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // Request the next page once the end of the list is reached
-                if (!isLoading && !isLastPage && fistVisibleItem == (visibleItems - 1))
+                if (!isLoading && !isLastPage && lastVisibleItemPosition == (totalItemCount - 1))
                     loadNextPage();
             }
         });
@@ -100,18 +100,18 @@ public class ArchiveTopicsFragment extends BaseFragment {
         isLoading = true;
         getPage(viewModel).observe(this, new Observer<List<Topic>>() {
             @Override
-            public void onChanged(List<Topic> topics) {
+            public void onChanged(List<Topic> loadedTopics) {
                 isLoading = false;
-                if (topics != null) {
+                if (loadedTopics != null) {
                     progressBar.setVisibility(View.GONE);
                     // New items are appended and only the inserted range is notified, e.g. 20
                     // existing plus 10 new notifies positions 20 to 29.
-                    int currentSize = ArchiveTopicsFragment.this.topics.size();
-                    ArchiveTopicsFragment.this.topics.addAll(topics);
-                    adapter.notifyItemRangeInserted(currentSize, topics.size());
+                    int currentSize = topics.size();
+                    topics.addAll(loadedTopics);
+                    adapter.notifyItemRangeInserted(currentSize, loadedTopics.size());
                     // offset counts the topics loaded so far and is sent with the next request.
-                    offset += topics.size();
-                    isLastPage = topics.isEmpty();
+                    offset += loadedTopics.size();
+                    isLastPage = loadedTopics.isEmpty();
                 }
                 else
                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.TopicHolde
     }
 
     @Override
-    public TopicHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public TopicHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TopicHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_topic, parent, false),
                 topics);

@@ -1,6 +1,6 @@
 package com.quavatro.edutv.ui.main;
 
-public final class MainFragmentHelper {
+public final class MainFragmentBuilder {
 
   /**
    * Has no body; calling it leaves the fragment unchanged.
