@@ -1,6 +1,7 @@
 package com.quavatro.edutv.data.remote
 
 import android.app.Application
+import android.content.Context
 import com.quavatro.edutv.data.model.Category
 import com.quavatro.edutv.data.model.Profile
 import com.quavatro.edutv.data.model.ProgramGuide
@@ -228,7 +229,7 @@ interface WebApi {
             private val cookieListType: ParameterizedType =
                 Types.newParameterizedType(List::class.java, Cookie::class.java)
             private val cookieAdapter = moshi.adapter<List<Cookie>>(cookieListType)
-            private val preferences = application.getSharedPreferences("web_preferences", 0)
+            private val preferences = application.getSharedPreferences("web_preferences", Context.MODE_PRIVATE)
 
             // A missing key parses as an empty list, and so does an unreadable one.
             private fun stored(): List<Cookie> = try {

@@ -54,8 +54,8 @@ public class AboutUsFragment extends BaseFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        webView = (WebView) view.findViewById(R.id.about_us_content);
-        progressBar = (ProgressBar) view.findViewById(R.id.about_us_progress_bar);
+        webView = view.findViewById(R.id.about_us_content);
+        progressBar = view.findViewById(R.id.about_us_progress_bar);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebChromeClient(new WebChromeClient());

@@ -38,7 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, getTheme());
+        setStyle(STYLE_NO_TITLE, getTheme());
         com.hannesdorfmann.fragmentargs.FragmentArgs.inject(this);
 
         App app = (App) getContext().getApplicationContext();

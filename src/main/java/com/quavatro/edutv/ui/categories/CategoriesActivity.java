@@ -42,8 +42,8 @@ public class CategoriesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views are looked up after super.onCreate, which has already set activity_categories as
         // content.
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
         categories = getIntent().getParcelableArrayListExtra("extra_categories");
         startPosition = getIntent().getIntExtra("extra_order", 0);
 

@@ -32,7 +32,7 @@ class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public androidx.fragment.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         // Called only when the fragment manager has no fragment for this position yet.
         return CategoryTopicsFragment.newInstance(this.categories.get(position));
     }

@@ -51,8 +51,8 @@ public class CategoryTopicsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progress_bar);
         spanCount = getResources().getInteger(R.integer.grid_span);
         spaceDecoration = getResources().getDimensionPixelSize(R.dimen.recycler_view_space_decoration);
         // spanCount comes from a resource, so it can vary by configuration.
@@ -131,7 +131,7 @@ public class CategoryTopicsFragment extends BaseFragment {
                     // Offset grows by 20 per result and is sent with the next request.
                     offset += 20;
                 } else {
-                    Toast.makeText(getContext(), "Error!", 0).show();
+                    Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                 }
             }

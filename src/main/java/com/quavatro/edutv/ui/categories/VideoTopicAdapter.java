@@ -76,9 +76,9 @@ public class VideoTopicAdapter extends RecyclerView.Adapter<VideoTopicAdapter.Vi
 
         VideoTopicViewHolder(View itemView, List<VideoTopic> topics) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.item_topic_image);
-            this.title = (TextView) itemView.findViewById(R.id.item_topic_title);
-            this.description = (TextView) itemView.findViewById(R.id.item_topic_short_content);
+            this.image = itemView.findViewById(R.id.item_topic_image);
+            this.title = itemView.findViewById(R.id.item_topic_title);
+            this.description = itemView.findViewById(R.id.item_topic_short_content);
             itemView.setOnClickListener(this);
             this.topics = topics;
         }

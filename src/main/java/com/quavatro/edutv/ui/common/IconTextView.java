@@ -22,13 +22,11 @@ public class IconTextView extends AppCompatTextView
         {
             // icon is a hex code point, e.g. "41" gives 'A'. The char cast keeps only the low 16
             // bits. A null icon also throws NumberFormatException.
-            String validIcon = String.valueOf((char) Integer.parseInt(icon, 16));
-            setText(validIcon);
+            setText(String.valueOf((char) Integer.parseInt(icon, 16)));
         } catch (NumberFormatException e)
         {
             // Fall back to a default glyph for invalid hex codes
-            String invalidIcon = String.valueOf((char) Integer.parseInt("e90f", 16));
-            setText(invalidIcon);
+            setText(String.valueOf((char) Integer.parseInt("e90f", 16)));
         }
     }
 }

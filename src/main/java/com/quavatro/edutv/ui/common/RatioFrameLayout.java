@@ -19,8 +19,8 @@ public class RatioFrameLayout extends FrameLayout
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout, 0, 0);
         try
         {
-            // Index 0 of the styleable. A missing attribute gives -1, which disables the ratio.
-            ratio = arr.getInt(0, -1);
+            // A missing attribute gives -1, which disables the ratio.
+            ratio = arr.getInt(R.styleable.RatioFrameLayout_heightPercent, -1);
         } finally
         {
             // Recycled in finally so the TypedArray is returned even if reading fails.

@@ -40,8 +40,6 @@ import com.quavatro.edutv.ui.search.SearchActivity;
 import com.quavatro.edutv.ui.topics.ArchiveTopicsActivity;
 import com.quavatro.edutv.ui.topics.TopicsActivity;
 import com.quavatro.edutv.ui.tvshowpages.TvShowPagesActivity;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -119,11 +117,9 @@ public class MainActivity extends BaseActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-    navigationView = (NavigationView) findViewById(R.id.navigationView);
-    CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
-    AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-    progressBar = (ProgressBar) findViewById(R.id.mainProgressBar);
+    drawerLayout = findViewById(R.id.drawer);
+    navigationView = findViewById(R.id.navigationView);
+    progressBar = findViewById(R.id.mainProgressBar);
 
     eventBus = EventBus.getDefault();
 
@@ -153,7 +149,7 @@ public class MainActivity extends BaseActivity
 
             SubMenu submenu = navigationView.getMenu().findItem(R.id.drawer_main_categories).getSubMenu();
             for (int i = 0; i < categories.size(); i++) {
-              MenuItem menuItem = submenu.add(0, 0, i, "");
+              MenuItem menuItem = submenu.add(Menu.NONE, Menu.NONE, i, "");
               CustomNavItemView customNavItemView = new CustomNavItemView(MainActivity.this);
               customNavItemView.setTitle(categories.get(i).getTitle());
               String icon;
@@ -207,7 +203,7 @@ public class MainActivity extends BaseActivity
             navigationView.getMenu().setGroupVisible(R.id.drawer_main_categories_group, true);
             if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
               FragmentTransaction transaction = fragmentManager.beginTransaction();
-              transaction.add(R.id.fragment_container, MainFragment.newInstance(((ArrayList) categories)));
+              transaction.add(R.id.fragment_container, MainFragment.newInstance((ArrayList<Category>) categories));
               transaction.commitAllowingStateLoss();
             }
           }

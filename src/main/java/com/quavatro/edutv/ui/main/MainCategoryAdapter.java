@@ -74,8 +74,8 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<MainCategoryAdapte
     CategoryViewHolder(View itemView, List<TvShowPage> pages) {
       super(itemView);
       this.pages = pages;
-      imageView = (ImageView) itemView.findViewById(R.id.item_main_image);
-      titleView = (TextView) itemView.findViewById(R.id.item_main_name);
+      imageView = itemView.findViewById(R.id.item_main_image);
+      titleView = itemView.findViewById(R.id.item_main_name);
       itemView.setOnClickListener(this);
     }
 

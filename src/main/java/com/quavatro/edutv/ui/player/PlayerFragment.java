@@ -247,9 +247,9 @@ public class PlayerFragment extends BaseFragment
 
   @Override
   public void onSystemUiVisibilityChange(int visibility) {
-    // Visibility 0 means the bars are showing, so they are hidden again after 5 s. Any other value
+    // SYSTEM_UI_FLAG_VISIBLE means the bars are showing, so they are hidden again after 5 s. Any other value
     // cancels a pending hide.
-    if (visibility == 0) {
+    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
       simpleExoPlayerView.postDelayed(hideUiRunnable, 5000);
     } else {
       simpleExoPlayerView.removeCallbacks(hideUiRunnable);

@@ -44,23 +44,22 @@ public class RegisterViewModel extends AndroidViewModel {
     }
 
     private void sendRegistration() {
-        Call  registerCall =
-                WebApi.Companion.getInstance(getApplication())
-                        .register(email, username, password, "", "");
-        registerCall.enqueue(new Callback<RegisterResponse>() {
-            @Override
-            public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-                // The posted body can be null on a non-2xx response, so observers must handle a
-                // null result.
-                registerResult.setValue(response.body());
-            }
+        WebApi.Companion.getInstance(getApplication())
+                .register(email, username, password, "", "")
+                .enqueue(new Callback<RegisterResponse>() {
+                    @Override
+                    public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                        // The posted body can be null on a non-2xx response, so observers must handle a
+                        // null result.
+                        registerResult.setValue(response.body());
+                    }
 
-            @Override
-            public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                // A network failure is posted as null too, so observers can offer a retry.
-                registerResult.setValue(null);
-                Toast.makeText(getApplication(), R.string.error, Toast.LENGTH_SHORT).show();
-            }
-        });
+                    @Override
+                    public void onFailure(Call<RegisterResponse> call, Throwable t) {
+                        // A network failure is posted as null too, so observers can offer a retry.
+                        registerResult.setValue(null);
+                        Toast.makeText(getApplication(), R.string.error, Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 }

@@ -37,7 +37,7 @@ public class SearchViewModel extends AndroidViewModel {
     }
 
     private void sendSearchRequest() {
-        Call call =
+        Call<List<VideoTopic>> call =
                 WebApi.Companion.getInstance(getApplication()).search(query, 0, 0, 50);
         // A reply is dropped once a later query has replaced its holder, so it never shows.
         final MutableLiveData<List<VideoTopic>> results = searchResults;

@@ -26,7 +26,7 @@ public class TopicsActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container,
                 new TopicFragmentBuilder(wrapper.topic).build());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

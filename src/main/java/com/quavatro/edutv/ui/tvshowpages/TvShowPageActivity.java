@@ -37,9 +37,9 @@ public class TvShowPageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageView = (ImageView) findViewById(R.id.tv_show_page_image);
-        htmlTextView = (HtmlTextView) findViewById(R.id.tv_show_page_content);
-        progressBar = (ProgressBar) findViewById(R.id.tv_show_page_progress_bar);
+        imageView = findViewById(R.id.tv_show_page_image);
+        htmlTextView = findViewById(R.id.tv_show_page_content);
+        progressBar = findViewById(R.id.tv_show_page_progress_bar);
         TvShowPage page = getIntent().getParcelableExtra("extra_page");
 
         progressBar.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class TvShowPagesActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.tv_shows);
-        recyclerView = (RecyclerView) findViewById(R.id.tv_show_pages_recycler_view);
+        recyclerView = findViewById(R.id.tv_show_pages_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.grid_span) + 1));
         recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_view_space_decoration)));
         adapter = new MainCategoryAdapter(new ArrayList<TvShowPage>());

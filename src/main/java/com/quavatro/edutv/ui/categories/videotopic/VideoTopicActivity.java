@@ -62,12 +62,12 @@ public class VideoTopicActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        titleTextView = (TextView) findViewById(R.id.video_topic_title);
-        viewsTextView = (TextView) findViewById(R.id.video_topic_views);
-        markTextView = (TextView) findViewById(R.id.video_topic_mark);
-        ratingBar = (RatingBar) findViewById(R.id.video_topic_rating_bar);
-        favoriteButton = (Button) findViewById(R.id.video_topic_favorite_button);
-        descriptionTextView = (HtmlTextView) findViewById(R.id.video_topic_description);
+        titleTextView = findViewById(R.id.video_topic_title);
+        viewsTextView = findViewById(R.id.video_topic_views);
+        markTextView = findViewById(R.id.video_topic_mark);
+        ratingBar = findViewById(R.id.video_topic_rating_bar);
+        favoriteButton = findViewById(R.id.video_topic_favorite_button);
+        descriptionTextView = findViewById(R.id.video_topic_description);
         videoTopic = getIntent().getParcelableExtra("extra_video_topic");
         // The same file LoginFragment writes "username" to and CommentsFragment reads "logged_in"
         // from.
