@@ -23,8 +23,6 @@ public final class TestServer {
 
     public static final MockWebServer SERVER = new MockWebServer();
 
-    private static final Map<String, MockResponse> ANSWERS = new ConcurrentHashMap<>();
-
     private static final Map<String, Function<RecordedRequest, MockResponse>> REPLIES = new ConcurrentHashMap<>();
 
     static {
@@ -41,11 +39,8 @@ public final class TestServer {
         SERVER.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                MockResponse answer = ANSWERS.get(request.getMethod() + " " + path);
-                Function<RecordedRequest, MockResponse> reply = REPLIES.get(request.getMethod() + " " + path);
-                answer = reply != null ? reply.apply(request) : answer;
-                return answer != null ? answer : new MockResponse().setResponseCode(404);
+                Function<RecordedRequest, MockResponse> reply = REPLIES.get(request.getMethod() + " " + request.getPath());
+                return reply != null ? reply.apply(request) : new MockResponse().setResponseCode(404);
             }
         });
     }
@@ -55,7 +50,6 @@ public final class TestServer {
 
     /** Forgets the earlier answers and the requests that the server took. */
     public static void reset() throws InterruptedException {
-        ANSWERS.clear();
         REPLIES.clear();
         while (SERVER.takeRequest(0, java.util.concurrent.TimeUnit.MILLISECONDS) != null) {
             // drained
@@ -64,12 +58,12 @@ public final class TestServer {
 
     /** The answer to "METHOD /path", e.g. "GET /video/ajax/getcategorylist". */
     public static void answer(String request, int code, String body) {
-        ANSWERS.put(request, new MockResponse().setResponseCode(code).setBody(body));
+        answer(request, new MockResponse().setResponseCode(code).setBody(body));
     }
 
     /** A full answer, e.g. with headers or a socket policy. */
     public static void answer(String request, MockResponse response) {
-        ANSWERS.put(request, response);
+        REPLIES.put(request, any -> response);
     }
 
     public static void answer(String request, String json) {
